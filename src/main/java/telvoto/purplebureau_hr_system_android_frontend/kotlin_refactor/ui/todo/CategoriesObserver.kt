@@ -1,0 +1,51 @@
+package telvoto.purplebureau_hr_system_android_frontend.kotlin_refactor.ui.todo
+
+import androidx.lifecycle.Observer
+import telvoto.purplebureau_hr_system_android_frontend.R
+import telvoto.purplebureau_hr_system_android_frontend.Settings.LabelKeys
+import telvoto.purplebureau_hr_system_android_frontend.kotlin_refactor.data.models.api_base.ListingResponseData
+import telvoto.purplebureau_hr_system_android_frontend.kotlin_refactor.util.Resource
+import telvoto.purplebureau_hr_system_android_frontend.utils.ErrorHandling.ErrorView
+import telvoto.purplebureau_hr_system_android_frontend.utils.dialog_util.AppAlertDialog
+
+/**
+ * Fetches categories for the to-do form and opens the chooser once the list arrives.
+ */
+class CategoriesObserver<T>(
+    private val activity: AddToDoItemActivity
+) : Observer<Resource<HashMap<Int, ListingResponseData>>> {
+    override fun onChanged(it: Resource<HashMap<Int, ListingResponseData>>) {
+        when(it) {
+            is Resource.Success -> {
+                (activity.viewModel as ToDoViewModel).loading.value = false
+                // Empties the old map before replacing the reference, so any other holder of that
+                // map sees it emptied.
+                activity.categoriesDataMap.clear()
+                activity.categoriesDataMap = it.data!!
+                // Only a Success clears this flag; after an Error it stays true.
+                activity.isFirstTimeCategories = false
+                // Built from the newly assigned map, with the current selectedCategoryId passed
+                // in.
+                AppAlertDialog.setupChooseToDoFieldsDialog(
+                    activity,
+                    R.drawable.ic_category,
+                    LabelKeys.select_category,
+                    activity.selectedCategoryId,
+                    activity.categoriesDataMap,
+                    CategoriesDialogButtonsClick(this)
+                )
+            }
+            is Resource.Error -> {
+                (activity.viewModel as ToDoViewModel).loading.value = false
+                // Every error gets the internet-error dialog.
+                ErrorView.showInternetErrorDialog(
+                    activity,
+                    CategoriesErrorCallBack(this)
+                )
+            }
+            is Resource.Loading -> {
+                (activity.viewModel as ToDoViewModel).loading.value = true
+            }
+        }
+    }
+}
