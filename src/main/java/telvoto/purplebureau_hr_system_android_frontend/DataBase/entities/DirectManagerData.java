@@ -1,0 +1,36 @@
+package telvoto.purplebureau_hr_system_android_frontend.DataBase.entities;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A contact of the employee (DirectManager) with the ways to reach them.
+ */
+public class DirectManagerData {
+    private int id;
+    private String name;
+    @SerializedName("contact_work_email")
+    private String contactWorkEmail;
+    @SerializedName("contact_work_mobile")
+    private String contactWorkMobile;
+    private String avatar;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getContactWorkEmail() {
+        return contactWorkEmail;
+    }
+
+    public String getContactWorkMobile() {
+        return contactWorkMobile;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+}

@@ -1,0 +1,101 @@
+package telvoto.purplebureau_hr_system_android_frontend.Settings;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.squareup.picasso.Picasso;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import telvoto.purplebureau_hr_system_android_frontend.DataBase.entities.Appearance;
+import telvoto.purplebureau_hr_system_android_frontend.Singletone.UserData;
+import telvoto.purplebureau_hr_system_android_frontend.fcm.AppController;
+
+/**
+ * The app's stored settings (shared preferences), the server's labels, the company's appearance,
+ * the server address and the image loader.
+ */
+public class Settings {
+    private static final String PREFERENCES = "hr_settings";
+    private static Map<String, String> labels;
+    private static Picasso picasso;
+
+    private static SharedPreferences preferences(Context context) {
+        return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
+    }
+
+    public static void saveInPreference(Context context, String key, String value) {
+        preferences(context).edit().putString(key, value).apply();
+    }
+
+    public static void saveInPreference(Context context, String key, int value) {
+        preferences(context).edit().putInt(key, value).apply();
+    }
+
+    public static void saveBooleanInPreference(Context context, String key, boolean value) {
+        preferences(context).edit().putBoolean(key, value).apply();
+    }
+
+    public static String getFromPreference(Context context, String key) {
+        return preferences(context).getString(key, "");
+    }
+
+    public static int getIntFromPreference(Context context, String key) {
+        return preferences(context).getInt(key, 0);
+    }
+
+    public static boolean getBoolFromPreference(Context context, String key, boolean defaultValue) {
+        return preferences(context).getBoolean(key, defaultValue);
+    }
+
+    public static String getEmail(Context context) {
+        return getFromPreference(context, "user_email");
+    }
+
+    public static String getPassword(Context context) {
+        return getFromPreference(context, "user_password");
+    }
+
+    /** The company's server, host and port, as stored in the domain setting. */
+    public static String getDomain(Context context) {
+        return getFromPreference(context, "domain");
+    }
+
+    public static String getUrlHeader(Context context) {
+        return "http://" + getDomain(context) + "/";
+    }
+
+    /** Keeps the labels that the server sent for the chosen language. */
+    public static void saveLabels(Map<String, String> newLabels) {
+        labels = newLabels;
+        saveInPreference(AppController.context, "labels", new Gson().toJson(newLabels));
+    }
+
+    /** The server's label for the key, else the fallback. */
+    public static String getLocal(String key, String fallback) {
+        if (labels == null) {
+            labels = new Gson().fromJson(getFromPreference(AppController.context, "labels"),
+                    new TypeToken<HashMap<String, String>>() {
+                    }.getType());
+            if (labels == null) labels = new HashMap<>();
+        }
+        String label = labels.get(key);
+        return label == null || label.isEmpty() ? fallback : label;
+    }
+
+    public static Appearance getApperance() {
+        return UserData.getInstance().appearance;
+    }
+
+    public static String getEmployeeId() {
+        return String.valueOf(UserData.getInstance().employee.getId());
+    }
+
+    public static Picasso getInstance(Context context) {
+        if (picasso == null) picasso = new Picasso.Builder(context.getApplicationContext()).build();
+        return picasso;
+    }
+}

@@ -1,0 +1,51 @@
+package telvoto.purplebureau_hr_system_android_frontend;
+
+import static org.junit.Assert.assertTrue;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import hrserver.HrServer;
+import io.reactivex.schedulers.Schedulers;
+import telvoto.purplebureau_hr_system_android_frontend.Settings.Settings;
+import telvoto.purplebureau_hr_system_android_frontend.data.repositories.splash_repositories.AuthRepository;
+
+/**
+ * Test support: the HR server stand-in on this machine as the app's server, and a signed-in
+ * employee.
+ */
+public class TestSession {
+
+    /** Starts a fresh server and points the app's domain setting at it. */
+    public static HrServer startServer() throws IOException {
+        HrServer server = HrServer.start(0);
+        Settings.saveInPreference(RuntimeEnvironment.getApplication(), "domain", server.domain());
+        Settings.saveLabels(new HashMap<>());
+        return server;
+    }
+
+    /** Loads the company and signs the employee in through the app's own repository. */
+    public static void signIn(String email, String password) {
+        AuthRepository repository = new AuthRepository(Schedulers.trampoline(), Schedulers.trampoline());
+        repository.getCompany().blockingFirst();
+        repository.login(email, password, "").blockingFirst();
+        repository.saveAuthResponseInUserData();
+    }
+
+    /** Runs the main looper until the condition holds (network answers come on other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+}
