@@ -16,6 +16,7 @@ public class Company {
     private String change_finger_print_text;
     private boolean accessibility_to_employees;
     private Integer default_currency_id;
+    private String terms_and_conditions;
 
     public String getHeaderLogo() {
         return header_logo;
@@ -63,5 +64,9 @@ public class Company {
 
     public Integer getDefaultCurrencyId() {
         return default_currency_id;
+    }
+
+    public String getTermsAndConditions() {
+        return terms_and_conditions;
     }
 }
