@@ -49,7 +49,8 @@ public class HrServer {
                 new AuthRoutes(),
                 new StoreRoutes(),
                 new SettingsRoutes(),
-                new NotificationRoutes()
+                new NotificationRoutes(),
+                new ChatRoutes()
         )) f.register(s);
         s.http.start();
         return s;

@@ -4,11 +4,14 @@ import android.content.Context;
 
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import retrofit2.Call;
+import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import telvoto.purplebureau_hr_system_android_frontend.Settings.Settings;
@@ -44,5 +47,15 @@ public class ApiClient {
             retrofits.put(baseUrl, retrofit);
         }
         return retrofit.create(api);
+    }
+
+    /** Runs the call on this thread: the answer's body, or null when it fails. */
+    public static <T> T execute(Call<T> call) {
+        try {
+            Response<T> response = call.execute();
+            return response.isSuccessful() ? response.body() : null;
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

@@ -358,6 +358,8 @@ public class ChatPuplicActivity extends AppCompatActivity
             }
 
             swipeRefreshLayout.setRefreshing(false);
+            // The server answered, so the messages kept while offline are sent now.
+            for (GroupMessagesDataBase row : dbHelper.getAllGroups()) sendMessageOffline(row.getGroupId(), row.getBody(), row.getDataBaseId(), this, dbHelper);
 
         }catch (NullPointerException e){
             swipeRefreshLayout.setRefreshing(false);
