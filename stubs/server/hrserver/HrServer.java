@@ -50,7 +50,8 @@ public class HrServer {
                 new StoreRoutes(),
                 new SettingsRoutes(),
                 new NotificationRoutes(),
-                new ChatRoutes()
+                new ChatRoutes(),
+                new ToDoRoutes()
         )) f.register(s);
         s.http.start();
         return s;

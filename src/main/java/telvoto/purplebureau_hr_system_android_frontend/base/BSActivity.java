@@ -21,7 +21,7 @@ import telvoto.purplebureau_hr_system_android_frontend.utils.ErrorHandling.Error
  * its observers before its own onCreate body runs.
  */
 public abstract class BSActivity<T extends BaseViewModel> extends AppCompatActivity {
-    protected T viewModel;
+    public T viewModel;
     protected View frameLayout;
     private Toolbar toolbar;
     private View progress;

@@ -49,8 +49,8 @@ class AddToDoItemActivity : BSActivity<ToDoViewModel>(), DatePickerDialog.OnDate
     private lateinit var addNoteTextInputLayout: TextInputLayout
     private lateinit var titleTextInputLayout: TextInputLayout
     private lateinit var titleEditText: TextInputEditText
-    private lateinit var startDate: String
-    private lateinit var dueDate: String
+    private var startDate: String = ""
+    private var dueDate: String = ""
     /**
      * -1 means no bound chosen yet. dueDataPickerMinDate changes only after a start date is
      * picked.
@@ -58,7 +58,7 @@ class AddToDoItemActivity : BSActivity<ToDoViewModel>(), DatePickerDialog.OnDate
     private var startDataPickerMaxDate: Long = -1
     private var dueDataPickerMinDate: Long = -1
     private lateinit var locationEditText: TextInputEditText
-    private lateinit var viewLayout: LinearLayout
+    lateinit var viewLayout: LinearLayout
     private lateinit var locationUtils: LocationUtils
     lateinit var categoryEditText: TextInputEditText
     lateinit var task: Task
@@ -321,7 +321,7 @@ class AddToDoItemActivity : BSActivity<ToDoViewModel>(), DatePickerDialog.OnDate
                 selectedCategoryId,
                 posLat,
                 false,
-                null,
+                selectedBranchId,
                 selectedGroupId,
 
                 if (progressEditText.text.toString() != "")
@@ -329,14 +329,14 @@ class AddToDoItemActivity : BSActivity<ToDoViewModel>(), DatePickerDialog.OnDate
                         .toInt() else 0,
                 "",
                 selectedProjectId,
-                dueDateEditText.text.toString(),
+                dueDate,
                 posLong,
                 null,
                 selectedAssignToId,
                 done,
                 selectedClientId,
                 "",
-                startDateEditText.text.toString(),
+                startDate,
                 selectedTaskId,
                 addNoteEditText.text.toString()
             )
@@ -440,6 +440,7 @@ class AddToDoItemActivity : BSActivity<ToDoViewModel>(), DatePickerDialog.OnDate
 
         if (task.project != null)
             projectEditText.setText(task.project!!.name ?: "")
+        selectedProjectId = task.project?.id
         groupEditText.setText(task.group?.name ?: "")
 
         tasksEditText.setText(task.task?.name ?: "")
@@ -460,8 +461,8 @@ class AddToDoItemActivity : BSActivity<ToDoViewModel>(), DatePickerDialog.OnDate
 
         done = task.done
 
-        posLat = task.posLat.toString()
-        posLong = task.posLong.toString()
+        posLat = task.posLat ?: ""
+        posLong = task.posLong ?: ""
 
 
         if (task.task != null) {

@@ -13,9 +13,9 @@ import telvoto.purplebureau_hr_system_android_frontend.utils.ErrorHandling.Error
  * Observes the add-task request and drives the activity's loading flag, the success navigation and
  * the error dialog.
  */
-class AddToDoTaskObserver<T>(
-    private val activity: AddToDoItemActivity,
-    private val addTaskObj: AddEditToDoRequestBody
+class AddToDoTaskObserver(
+    val activity: AddToDoItemActivity,
+    val addTaskObj: AddEditToDoRequestBody
 ) : Observer<Resource<Boolean>> {
     override fun onChanged(it: Resource<Boolean>) {
         when(it) {

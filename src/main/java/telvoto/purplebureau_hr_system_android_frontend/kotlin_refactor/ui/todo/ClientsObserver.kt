@@ -11,8 +11,8 @@ import telvoto.purplebureau_hr_system_android_frontend.utils.dialog_util.AppAler
 /**
  * Fetches clients for the to-do form and opens the chooser once the list arrives.
  */
-class ClientsObserver<T>(
-    private val activity: AddToDoItemActivity
+class GetClientsObserver(
+    val activity: AddToDoItemActivity
 ) : Observer<Resource<HashMap<Int, ListingResponseData>>> {
     override fun onChanged(it: Resource<HashMap<Int, ListingResponseData>>) {
         when(it) {

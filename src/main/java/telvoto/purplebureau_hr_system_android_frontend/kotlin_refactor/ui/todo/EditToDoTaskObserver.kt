@@ -13,9 +13,9 @@ import telvoto.purplebureau_hr_system_android_frontend.utils.ErrorHandling.Error
  * Same loading and navigation flow as the add observer, but a Success carries the edited request
  * body instead of a Boolean.
  */
-class EditToDoTaskObserver<T>(
-    private val activity: AddToDoItemActivity,
-    private val editTaskObj: AddEditToDoRequestBody
+class EditToDoTaskObserver(
+    val activity: AddToDoItemActivity,
+    val editTaskObj: AddEditToDoRequestBody
 ) : Observer<Resource<AddEditToDoRequestBody>> {
     override fun onChanged(value: Resource<AddEditToDoRequestBody>) {
         when (value) {
