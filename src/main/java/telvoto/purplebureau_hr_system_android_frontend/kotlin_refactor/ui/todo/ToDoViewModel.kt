@@ -44,7 +44,7 @@ class ToDoViewModel : BaseViewModel() {
 
     private fun choices(kind: String) = choicesLiveData.getOrPut(kind) { MutableLiveData() }
 
-    private fun loadChoices(kind: String) = load(choices(kind), api.getChoices(kind)) { list -> HashMap(list.associateBy { it.id }) }
+    private fun loadChoices(kind: String) = load(choices(kind), api.getChoices(kind)) { HashMap(it.data.associateBy { choice -> choice.id }) }
 
     fun getBranches() = loadChoices("branches")
     fun getBranchesMapMutableLiveData(): LiveData<Resource<HashMap<Int, ListingResponseData>>> = choices("branches")
