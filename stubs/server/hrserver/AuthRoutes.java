@@ -23,7 +23,10 @@ public class AuthRoutes implements Feature {
                     && req.str("password") != null && req.str("password").equals(StoreRoutes.text(e.get("password"))))) {
                 if (req.str("device_token") != null) e.addProperty("device_token", req.str("device_token"));
                 JsonObject answer = companyAnswer(s);
-                answer.add("employee", HrServer.open(e));
+                JsonObject employee = HrServer.open(e);
+                // the app shows the signed-in employee's avatar from this address as it is
+                if (e.has("avatar_mobile")) employee.addProperty("avatar_mobile", "http://" + s.domain() + "/" + StoreRoutes.text(e.get("avatar_mobile")));
+                answer.add("employee", employee);
                 answer.add("user", Resp.obj("authentication_token", s.signIn(e.get("id").getAsInt()),
                         "login_first_time", e.has("login_first_time") && e.get("login_first_time").getAsBoolean()));
                 return Resp.ok(answer);

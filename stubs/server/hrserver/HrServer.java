@@ -47,6 +47,7 @@ public class HrServer {
         HrServer s = new HrServer(port);
         for (Feature f : Arrays.asList(
                 new AuthRoutes(),
+                new HomeRoutes(),
                 new StoreRoutes()
         )) f.register(s);
         s.http.start();

@@ -628,7 +628,7 @@ public class Main4Activity extends DrawerActivity implements Main4View {
 
     @Override
     public void showErrorMessage(Throwable t) {
-        ErrorView.show(getParent(), banner, t ,  ()->{
+        ErrorView.show(this, banner, t ,  ()->{
             main2Presenter.startFetchingDataProcess();
         });
     }
