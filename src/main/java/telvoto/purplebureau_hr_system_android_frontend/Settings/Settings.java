@@ -1,6 +1,5 @@
 package telvoto.purplebureau_hr_system_android_frontend.Settings;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -12,14 +11,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import telvoto.purplebureau_hr_system_android_frontend.DataBase.entities.Appearance;
-import telvoto.purplebureau_hr_system_android_frontend.MagnomMainActivity.MainMagnomActivity;
-import telvoto.purplebureau_hr_system_android_frontend.MainActivities.Main4Activity.Main4Activity;
-import telvoto.purplebureau_hr_system_android_frontend.MainBluePage.MainBlueActivity;
-import telvoto.purplebureau_hr_system_android_frontend.MainPurpleTreePage.MainPurpleTreeActivity;
 import telvoto.purplebureau_hr_system_android_frontend.Singletone.UserData;
 import telvoto.purplebureau_hr_system_android_frontend.fcm.AppController;
-import telvoto.purplebureau_hr_system_android_frontend.main2.Main2Activity;
-import telvoto.purplebureau_hr_system_android_frontend.main6.Main6Activity;
 
 /**
  * The app's stored settings (shared preferences), the server's labels, the company's appearance,
@@ -99,24 +92,6 @@ public class Settings {
 
     public static String getEmployeeId() {
         return String.valueOf(UserData.getInstance().employee.getId());
-    }
-
-    /** The home screen of the company's home page theme (the one sign-in opens); Main4Activity by default. */
-    public static Class<? extends Activity> getHomeClass(int theme) {
-        switch (theme) {
-            case 1:
-                return MainBlueActivity.class;
-            case 2:
-                return Main2Activity.class;
-            case 3:
-                return MainPurpleTreeActivity.class;
-            case 5:
-                return MainMagnomActivity.class;
-            case 6:
-                return Main6Activity.class;
-            default:
-                return Main4Activity.class;
-        }
     }
 
     public static Picasso getInstance(Context context) {
