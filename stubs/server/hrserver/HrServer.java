@@ -48,7 +48,9 @@ public class HrServer {
         for (Feature f : Arrays.asList(
                 new AuthRoutes(),
                 new HomeRoutes(),
-                new StoreRoutes()
+                new StoreRoutes(),
+                new SettingsRoutes(),
+                new NotificationRoutes()
         )) f.register(s);
         s.http.start();
         return s;

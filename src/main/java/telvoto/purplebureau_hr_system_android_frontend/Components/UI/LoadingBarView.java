@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
 /**
- * The app's loading indicator: an indeterminate progress circle.
+ * The app's spinning loading indicator; screens show and hide it while they wait for the server.
  */
 public class LoadingBarView extends ProgressBar {
 
