@@ -48,7 +48,9 @@ public class HrServer {
         for (Feature f : Arrays.asList(
                 new AuthRoutes(),
                 new StoreRoutes(),
-                new EmployeesRoutes()
+                new EmployeesRoutes(),
+                new SettingsRoutes(),
+                new NotificationRoutes()
         )) f.register(s);
         s.http.start();
         return s;

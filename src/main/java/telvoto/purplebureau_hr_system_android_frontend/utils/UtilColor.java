@@ -5,9 +5,10 @@ import android.graphics.Color;
 import telvoto.purplebureau_hr_system_android_frontend.Settings.Settings;
 
 /**
- * The company's appearance colours ("#RRGGBB") as colour ints.
+ * The company's appearance colours as colour ints.
  */
 public class UtilColor {
+
     public static int getMobileHeaderColor() {
         return Color.parseColor(Settings.getApperance().getMobileHeaderColor());
     }
