@@ -49,18 +49,18 @@ public class NewsTest {
     public void newsBlockSeeMoreAndReadMore() {
         NewNewsListActivity activity = Robolectric.buildActivity(NewNewsListActivity.class).setup().get();
         ListView all = activity.findViewById(R.id.LV_news);
-        waitFor(() -> texts(all, android.R.id.text1).toString().equals("[Year-end party, New branch opens in the city centre]"));
+        waitFor(() -> texts(all, android.R.id.text1).toString().equals("[Year-end party video, Annual health check week, New branch opens in the city]"));
 
         RecyclerView block = new RecyclerView(activity);
         block.setLayoutManager(new LinearLayoutManager(activity));
         block.setAdapter(new NewsListAdapter(activity, new ArrayList<>(new ViewModelProvider(activity).get(NewsViewModel.class).getNewsMutableData().getValue())));
-        assertEquals("[Year-end party, New branch opens in the city centre]", texts(block, R.id.txt_news).toString());
+        assertEquals("[Year-end party video, Annual health check week, New branch opens in the city]", texts(block, R.id.txt_news).toString());
         block.getChildAt(0).findViewById(R.id.seeMoreText).performClick();
         assertEquals(NewNewsListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         block.getChildAt(2).findViewById(R.id.txt_ReadMore).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         NewDetails details = Robolectric.buildActivity(NewDetails.class, next).setup().get();
-        assertEquals("New branch opens in the city centre", ((TextView) details.findViewById(R.id.TV_details_title)).getText().toString());
-        assertEquals("Our City Branch opens its doors on Sunday.", ((TextView) details.findViewById(R.id.TV_details_body)).getText().toString());
+        assertEquals("Annual health check week", ((TextView) details.findViewById(R.id.TV_details_title)).getText().toString());
+        assertEquals("Free health checks for all employees at the Head Office clinic.", ((TextView) details.findViewById(R.id.TV_details_body)).getText().toString());
     }
 }
