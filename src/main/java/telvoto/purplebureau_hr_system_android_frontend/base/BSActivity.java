@@ -3,6 +3,7 @@ package telvoto.purplebureau_hr_system_android_frontend.base;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -14,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import butterknife.ButterKnife;
 import telvoto.purplebureau_hr_system_android_frontend.R;
 import telvoto.purplebureau_hr_system_android_frontend.utils.ErrorHandling.ErrorCallBack;
+import telvoto.purplebureau_hr_system_android_frontend.utils.ErrorHandling.ErrorView;
 
 /**
  * Base of the app's screens. It puts the screen's layout (getContentLayout(), none when 0) under
@@ -23,6 +25,9 @@ import telvoto.purplebureau_hr_system_android_frontend.utils.ErrorHandling.Error
 public abstract class BSActivity<T extends BaseViewModel> extends AppCompatActivity {
     protected T viewModel;
     protected View frameLayout;
+    /** Paged lists: a page is on its way / the last page has come. */
+    protected boolean isLoading, isLastPage;
+    protected boolean isKeyBoardOpen;
     private Toolbar toolbar;
     private View progress;
 
@@ -55,6 +60,33 @@ public abstract class BSActivity<T extends BaseViewModel> extends AppCompatActiv
             viewModel.getLoading().observe(getCurrentOwner(),
                     loading -> progress.setVisibility(Boolean.TRUE.equals(loading) ? View.VISIBLE : View.GONE));
         }
+        if (viewModel != null) viewModel.getBaseError().observe(getCurrentOwner(),
+                e -> ErrorView.show(this, findViewById(android.R.id.content), e, getErrorCallBack()));
+    }
+
+    protected void onShowKeyboard() {
+    }
+
+    protected void onHideKeyboard() {
+    }
+
+    /** Calls onShowKeyboard/onHideKeyboard when the soft keyboard opens or closes (the content shrinks by over a quarter). */
+    protected void attachKeyboardListeners() {
+        View content = findViewById(android.R.id.content);
+        content.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            int full = content.getRootView().getHeight();
+            boolean open = full - content.getHeight() > full / 4;
+            if (open == isKeyBoardOpen) return;
+            isKeyBoardOpen = open;
+            if (open) onShowKeyboard();
+            else onHideKeyboard();
+        });
+    }
+
+    public void closeKeyBoard() {
+        View focus = getCurrentFocus();
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
+                .hideSoftInputFromWindow((focus == null ? findViewById(android.R.id.content) : focus).getWindowToken(), 0);
     }
 
     public void setToolbarVisibility(boolean visible) {

@@ -189,9 +189,9 @@ public class TaskDetailsActivity extends BSActivity {
             calendar.setTime(utilDate.getDate(item.getData().getTimeFrom()));
         }
 
-        // The fractional duration is turned into whole minutes and cut, not rounded, e.g. 1.75 h
-        // gives 105 minutes.
-        calendar.add(Calendar.MINUTE, (int)(totalDuration*60));
+        // The fractional duration is turned into whole minutes, rounded, e.g. 1.75 h gives 105
+        // minutes (1 h 40 min is 99.999... minutes as a double).
+        calendar.add(Calendar.MINUTE, (int)Math.round(totalDuration*60));
 
         // Same pattern as onClickStart, so start and end are written in one format with the device
         // zone offset.
