@@ -49,7 +49,9 @@ public class HrServer {
                 new AuthRoutes(),
                 new StoreRoutes(),
                 new TimeSheetRoutes(),
-                new EvaluationRoutes()
+                new EvaluationRoutes(),
+                new SettingsRoutes(),
+                new NotificationRoutes()
         )) f.register(s);
         s.http.start();
         return s;
