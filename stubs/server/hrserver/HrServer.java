@@ -50,6 +50,8 @@ public class HrServer {
                 new HomeRoutes(),
                 new StoreRoutes(),
                 new EmployeesRoutes(),
+                new TimeSheetRoutes(),
+                new EvaluationRoutes(),
                 new SettingsRoutes(),
                 new NotificationRoutes()
         )) f.register(s);
