@@ -47,7 +47,10 @@ public class HrServer {
         HrServer s = new HrServer(port);
         for (Feature f : Arrays.asList(
                 new AuthRoutes(),
+                new HomeRoutes(),
                 new StoreRoutes(),
+                new TimeSheetRoutes(),
+                new EvaluationRoutes(),
                 new SettingsRoutes(),
                 new NotificationRoutes()
         )) f.register(s);
