@@ -31,7 +31,7 @@ import telvoto.purplebureau_hr_system_android_frontend.activities.Employees.UI.E
 import telvoto.purplebureau_hr_system_android_frontend.activities.Employees.UI.EmployeesFragment;
 import telvoto.purplebureau_hr_system_android_frontend.activities.Employees.UI.EmployeesHomeActivity;
 import telvoto.purplebureau_hr_system_android_frontend.activities.employees_actions.ui.NewEmployeeActionsActivity;
-import telvoto.purplebureau_hr_system_android_frontend.data.repositories.employees.EmployeesRepository;
+import telvoto.purplebureau_hr_system_android_frontend.data.repositories.EmployeesRepository;
 import telvoto.purplebureau_hr_system_android_frontend.models.employees.listing.EmployeesListingResponse.EmployeesResponseData;
 
 @RunWith(RobolectricTestRunner.class)

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import io.reactivex.Scheduler;
 import telvoto.purplebureau_hr_system_android_frontend.base.BaseViewModel;
-import telvoto.purplebureau_hr_system_android_frontend.data.repositories.employees.EmployeesRepository;
+import telvoto.purplebureau_hr_system_android_frontend.data.repositories.EmployeesRepository;
 import telvoto.purplebureau_hr_system_android_frontend.models.employees.listing.EmployeesListingResponse;
 
 /**
@@ -15,6 +15,9 @@ public class EmployeesViewModel extends BaseViewModel {
     private final Scheduler main;
     private final Scheduler io;
     private final MutableLiveData<EmployeesListingResponse> employeesResponse = new MutableLiveData<>();
+    /** The query of getEmployeesListNew: subordinates only, and the page. */
+    public final MutableLiveData<Boolean> isSub = new MutableLiveData<>(false);
+    public final MutableLiveData<Integer> page = new MutableLiveData<>(1);
 
     public EmployeesViewModel(EmployeesRepository repository, Scheduler main, Scheduler io) {
         this.repository = repository;
@@ -28,6 +31,10 @@ public class EmployeesViewModel extends BaseViewModel {
                 .subscribeOn(io).observeOn(main)
                 .doFinally(this::onRetrieveDataFinish)
                 .subscribe(employeesResponse::setValue, e -> { }));
+    }
+
+    public void getEmployeesListNew(String search) {
+        getEmployees(page.getValue(), Boolean.TRUE.equals(isSub.getValue()), search);
     }
 
     public MutableLiveData<EmployeesListingResponse> getEmployeesResponse() {

@@ -1,4 +1,4 @@
-package telvoto.purplebureau_hr_system_android_frontend.data.repositories.employees;
+package telvoto.purplebureau_hr_system_android_frontend.data.repositories;
 
 import io.reactivex.Observable;
 import telvoto.purplebureau_hr_system_android_frontend.data.network.ApiClient;
