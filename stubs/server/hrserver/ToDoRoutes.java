@@ -17,7 +17,7 @@ public class ToDoRoutes implements Feature {
     public void register(HrServer s) {
         s.route("GET", "/api/todo/choices/{kind}", req -> {
             req.me();
-            return Resp.data(s.store.list("todo_choice_" + req.param("kind")));
+            return Resp.ok(Resp.obj("data", s.store.list("todo_choice_" + req.param("kind"))));
         });
         s.route("GET", "/api/todo/tasks", req -> {
             String me = String.valueOf(req.myId());
