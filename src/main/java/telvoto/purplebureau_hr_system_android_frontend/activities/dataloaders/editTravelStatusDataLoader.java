@@ -49,7 +49,8 @@ public class editTravelStatusDataLoader extends AsyncTask<Void, Void, Void> {
             dialog.dismiss();
         } catch (Exception ignored) {
         }
-        // The message comes from the local key status_saved, with the English text as fallback.
-        Toast.makeText(activity, Settings.getLocal("status_saved", "Status saved successfully"), Toast.LENGTH_LONG).show();
+        // A day the server did not save gets status_not_saved instead of status_saved.
+        Toast.makeText(activity, response != null ? Settings.getLocal("status_saved", "Status saved successfully")
+                : Settings.getLocal("status_not_saved", "Status was not saved"), Toast.LENGTH_LONG).show();
     }
 }

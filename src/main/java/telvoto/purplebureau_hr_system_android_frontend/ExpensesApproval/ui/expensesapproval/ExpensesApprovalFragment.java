@@ -133,7 +133,7 @@ public class ExpensesApprovalFragment extends Fragment {
 
             @Override
             public boolean isLastPage() {
-                return mViewModel.getPage() < mViewModel.getTotalPages();
+                return mViewModel.getPage() >= mViewModel.getTotalPages();
             }
 
             @Override
