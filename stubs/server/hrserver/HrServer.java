@@ -49,6 +49,8 @@ public class HrServer {
                 new AuthRoutes(),
                 new HomeRoutes(),
                 new StoreRoutes(),
+                new TravelRoutes(),
+                new ExpensesRoutes(),
                 new TimeSheetRoutes(),
                 new EvaluationRoutes(),
                 new SettingsRoutes(),

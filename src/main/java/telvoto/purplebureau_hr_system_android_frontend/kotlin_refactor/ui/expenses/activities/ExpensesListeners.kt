@@ -44,7 +44,7 @@ class ClientClickListener(
 ) : View.OnClickListener {
     init {
         activity.getViewModel().clientsLiveData.observe(activity) {
-            if (it is Resource.Success) fragment.onDataCapture(it.data!!.data, it.data!!.meta.totalPages)
+            if (it is Resource.Success) fragment.onDataCapture(ArrayList<CountryClass.Datum>(it.data!!.data), it.data!!.meta.totalPages)
             else if (it is Resource.Error) fragment.onDataCapture(emptyList(), 0)
         }
     }
