@@ -51,6 +51,7 @@ public class HrServer {
                 new StoreRoutes(),
                 new TravelRoutes(),
                 new ExpensesRoutes(),
+                new EmployeesRoutes(),
                 new TimeSheetRoutes(),
                 new EvaluationRoutes(),
                 new SettingsRoutes(),
