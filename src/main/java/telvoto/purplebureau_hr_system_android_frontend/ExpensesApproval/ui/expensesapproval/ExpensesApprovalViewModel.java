@@ -3,24 +3,27 @@ package telvoto.purplebureau_hr_system_android_frontend.ExpensesApproval.ui.expe
 import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 import telvoto.purplebureau_hr_system_android_frontend.ExpensesApproval.ExpensesApprovalAdapter;
 import telvoto.purplebureau_hr_system_android_frontend.ExpensesApproval.ExpensesApprovalRepository;
-import telvoto.purplebureau_hr_system_android_frontend.base.BaseViewModel;
 import telvoto.purplebureau_hr_system_android_frontend.models.expenses.ExpenseData;
 
 /**
  * The pages of expenses waiting for the manager, shown through the adapter, and the manager's
- * decisions on them. loading and isLoading are the same flag.
+ * decisions on them. loading and isLoading are the same flag; getPage() is the last page shown.
  */
-public class ExpensesApprovalViewModel extends BaseViewModel {
+public class ExpensesApprovalViewModel extends ViewModel {
     public ExpensesApprovalRepository expensesApprovalRepository;
-    public final MutableLiveData<Boolean> loading = getLoading();
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
     public final MutableLiveData<Boolean> isLoading = loading;
     public final MutableLiveData<Boolean> errorMessage = new MutableLiveData<>();
     private ExpensesApprovalAdapter adapter;
     private int page;
     private int totalPages;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     public void setExpensesApprovalAdapter(ExpensesApprovalAdapter adapter) {
         this.adapter = adapter;
@@ -28,9 +31,9 @@ public class ExpensesApprovalViewModel extends BaseViewModel {
 
     /** Page 1 replaces the shown expenses; later pages are added after them. */
     public void getExpensesToBeApproved(Context context, int page) {
-        onRetrieveDataStart();
+        loading.setValue(true);
         compositeDisposable.add(expensesApprovalRepository.getExpensesToBeApproved(context, page)
-                .doFinally(this::onRetrieveDataFinish)
+                .doFinally(() -> loading.setValue(false))
                 .subscribe(response -> {
                     this.page = page;
                     totalPages = response.getMeta().getTotalPages();
@@ -50,5 +53,11 @@ public class ExpensesApprovalViewModel extends BaseViewModel {
 
     public int getTotalPages() {
         return totalPages;
+    }
+
+    @Override
+    protected void onCleared() {
+        compositeDisposable.clear();
+        super.onCleared();
     }
 }
