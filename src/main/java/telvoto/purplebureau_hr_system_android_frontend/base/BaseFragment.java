@@ -1,6 +1,7 @@
 package telvoto.purplebureau_hr_system_android_frontend.base;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -14,6 +15,8 @@ import telvoto.purplebureau_hr_system_android_frontend.utils.ErrorHandling.Error
  */
 public abstract class BaseFragment<T extends BaseViewModel> extends Fragment {
     protected T viewModel;
+    /** The fragment's inflated layout. */
+    protected View view;
 
     public abstract T getBaseViewModel();
 

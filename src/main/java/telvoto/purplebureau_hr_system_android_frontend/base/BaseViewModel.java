@@ -11,7 +11,7 @@ import io.reactivex.disposables.CompositeDisposable;
  */
 public class BaseViewModel extends ViewModel {
     protected final CompositeDisposable compositeDisposable = new CompositeDisposable();
-    private final MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
 
     public MutableLiveData<Boolean> getLoading() {
         return loading;

@@ -180,9 +180,8 @@ public class AddClientCRMActivity extends AppCompatActivity implements AddClient
         Intent intent = getIntent();
         if (intent != null) {
             startFor = intent.getStringExtra("START_FOR");
-            // Without the "ID" extra this becomes "0", not null. So once an intent exists, ID is
-            // never null and the lookup below always runs.
-            ID = String.valueOf(intent.getIntExtra("ID", 0));
+            // Without the "ID" extra (add mode) ID stays null, so no client is loaded and save adds.
+            ID = intent.hasExtra("ID") ? String.valueOf(intent.getIntExtra("ID", 0)) : null;
         }
 
         // Must follow initPresenter(), because handleOnGetClientByID does nothing while
@@ -245,7 +244,7 @@ public class AddClientCRMActivity extends AppCompatActivity implements AddClient
         }
         spinnerSearchFragmentCity.setStyle(1, 0);
         // The fragment asks for a page, and the result comes back through onCitiesLoaded.
-        spinnerSearchFragmentCity.setRequesDatatListener((req, page) -> {
+        spinnerSearchFragmentCity.setRequesDatatListener((page, req) -> {
             addClientPresenter.getCities(this, page);
         });
         // View-holder pattern: a row is inflated only when none is recycled, and its TextView is

@@ -1,0 +1,27 @@
+package telvoto.purplebureau_hr_system_android_frontend.CRM.addNewClient;
+
+import io.reactivex.disposables.Disposable;
+import telvoto.purplebureau_hr_system_android_frontend.models.CRM.newAPIsCRM.CityResponse;
+import telvoto.purplebureau_hr_system_android_frontend.models.CRM.newAPIsCRM.GetClientByIDModel;
+import telvoto.purplebureau_hr_system_android_frontend.models.CRM.newAPIsCRM.ResponseAddClientModel;
+
+/**
+ * The client form as its presenter sees it; a null add or edit answer means the save failed.
+ */
+public interface AddClientView {
+    void onCitiesLoaded(CityResponse cityResponse);
+
+    void onClientsByIDLoaded(GetClientByIDModel clientByIDModel);
+
+    void onAddNewClient(ResponseAddClientModel responseAddClientModel);
+
+    void onEditClient(ResponseAddClientModel responseEditClientModel);
+
+    void showLoadingAnimation(Disposable disposable);
+
+    void hideLoadingAnimation();
+
+    void showErrorMessage(String message);
+
+    void onError(Throwable throwable);
+}
