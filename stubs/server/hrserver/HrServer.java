@@ -49,7 +49,9 @@ public class HrServer {
                 new AuthRoutes(),
                 new StoreRoutes(),
                 new VisitsRoutes(),
-                new CrmRoutes()
+                new CrmRoutes(),
+                new SettingsRoutes(),
+                new NotificationRoutes()
         )) f.register(s);
         s.http.start();
         return s;
