@@ -2,6 +2,7 @@
 package hrserver;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -54,6 +55,9 @@ public class CrmRoutes implements Feature {
             req.me();
             JsonObject merged = StoreRoutes.found(s.store.get(OPPORTUNITIES, req.id())).deepCopy();
             JsonObject o = req.body.getAsJsonObject("contractor_opportunity");
+            // A new stage without a result drops the old stage's result.
+            if (o.has("def_opportunity_stage_id") && !o.has("def_opportunity_stage_result_id")
+                    && id(o, "def_opportunity_stage_id") != id(merged, "def_opportunity_stage_id")) o.add("def_opportunity_stage_result_id", JsonNull.INSTANCE);
             for (String k : o.keySet()) merged.add(k, o.get(k));
             Resp refused = refuseOpportunity(s, merged);
             return refused != null ? refused : Resp.data(opportunity(s, s.store.update(OPPORTUNITIES, req.id(), o)));

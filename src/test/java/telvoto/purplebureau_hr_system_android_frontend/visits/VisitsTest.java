@@ -151,7 +151,7 @@ public class VisitsTest {
     }
 
     /** Picks the named row in the search picker that the fragment manager shows. */
-    static void pick(FragmentManager fm, String name) {
+    public static void pick(FragmentManager fm, String name) {
         TestSession.waitFor(() -> fm.findFragmentByTag("dialog") != null && fm.findFragmentByTag("dialog").getView() != null
                 && ((ListView) fm.findFragmentByTag("dialog").getView().findViewById(R.id.search_list)).getCount() > 0);
         ListView list = ((DialogFragment) fm.findFragmentByTag("dialog")).getView().findViewById(R.id.search_list);
