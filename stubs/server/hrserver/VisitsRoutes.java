@@ -45,22 +45,9 @@ public class VisitsRoutes implements Feature {
             JsonElement all = s.store.get(CrmRoutes.CLIENTS, visit.get("client_id").getAsInt()).get("contacts");
             if (ids != null && all != null) for (JsonElement c : all.getAsJsonArray()) if (ids.getAsJsonArray().contains(c.getAsJsonObject().get("id"))) contacts.add(c);
             visit.add("contacts", contacts);
-            visit.addProperty("status", "open");
-            visit.addProperty("start_date", now());
-            visit.add("start_lat", req.body.get("lat"));
-            visit.add("start_lng", req.body.get("lng"));
-            if (req.str("notes") != null) visit.addProperty("notes", req.str("notes"));
-            return Resp.data(render(s, visit));
+            return move(s, req, visit, "open", "start");
         });
-        s.route("PATCH", "/api/visits/{id}/end", req -> {
-            JsonObject visit = mine(s, req, "open");
-            visit.addProperty("status", "ended");
-            visit.addProperty("end_date", now());
-            visit.add("end_lat", req.body.get("lat"));
-            visit.add("end_lng", req.body.get("lng"));
-            if (req.str("notes") != null) visit.addProperty("notes", req.str("notes"));
-            return Resp.data(render(s, visit));
-        });
+        s.route("PATCH", "/api/visits/{id}/end", req -> move(s, req, mine(s, req, "open"), "ended", "end"));
         s.route("PATCH", "/api/visits/{id}", req -> {
             JsonObject visit = mine(s, req, "planned");
             if (req.str("notes") != null) visit.addProperty("notes", req.str("notes"));
@@ -70,6 +57,16 @@ public class VisitsRoutes implements Feature {
             s.store.delete(VISITS, mine(s, req, "planned").get("id").getAsInt());
             return Resp.ok(Resp.obj("success", true));
         });
+    }
+
+    /** Puts the visit in the status, noting when and where (fields "start_..." or "end_...") and the notes sent. */
+    private static Resp move(HrServer s, Req req, JsonObject visit, String status, String when) {
+        visit.addProperty("status", status);
+        visit.addProperty(when + "_date", now());
+        visit.add(when + "_lat", req.body.get("lat"));
+        visit.add(when + "_lng", req.body.get("lng"));
+        if (req.str("notes") != null) visit.addProperty("notes", req.str("notes"));
+        return Resp.data(render(s, visit));
     }
 
     private static int employee(Req req) {

@@ -17,15 +17,17 @@ import telvoto.purplebureau_hr_system_android_frontend.data.network.CrmApi;
 import telvoto.purplebureau_hr_system_android_frontend.models.ErrorResponse;
 
 /**
- * Runs CRM requests on the company's server and hands their answers to the screen on the main
- * thread; a failed list request is told in a short message.
+ * Runs CRM requests on the company's server and hands their answers to the screen (view) on the
+ * main thread; a failed list request is told in a short message.
  */
-public class CrmPresenter {
+public class CrmPresenter<V> {
     protected final Context context;
+    protected final V view;
     public final CrmApi api;
 
-    public CrmPresenter(Context context) {
+    public CrmPresenter(Context context, V view) {
         this.context = context;
+        this.view = view;
         api = ApiClient.create(context, CrmApi.class);
     }
 

@@ -5,12 +5,9 @@ import android.content.Context;
 /**
  * Loads pages of the CRM's clients.
  */
-public class GetClientListPresenter extends CrmPresenter {
-    private final GetClientListPresenterInterface view;
-
+public class GetClientListPresenter extends CrmPresenter<GetClientListPresenterInterface> {
     public GetClientListPresenter(Context context, GetClientListPresenterInterface view) {
-        super(context);
-        this.view = view;
+        super(context, view);
     }
 
     public void getClientList(String page, String query) {

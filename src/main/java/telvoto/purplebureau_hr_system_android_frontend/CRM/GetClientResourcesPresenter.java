@@ -5,12 +5,9 @@ import android.content.Context;
 /**
  * Loads pages of the CRM's client sources.
  */
-public class GetClientResourcesPresenter extends CrmPresenter {
-    private final GetClientResourcesInterface view;
-
+public class GetClientResourcesPresenter extends CrmPresenter<GetClientResourcesInterface> {
     public GetClientResourcesPresenter(Context context, GetClientResourcesInterface view) {
-        super(context);
-        this.view = view;
+        super(context, view);
     }
 
     public void getClientResources(String page, String query) {

@@ -5,12 +5,9 @@ import android.content.Context;
 /**
  * Loads pages of the currencies an opportunity can be valued in.
  */
-public class GetCurrenciesPresenter extends CrmPresenter {
-    private final GetCurrenciesInterface view;
-
+public class GetCurrenciesPresenter extends CrmPresenter<GetCurrenciesInterface> {
     public GetCurrenciesPresenter(Context context, GetCurrenciesInterface view) {
-        super(context);
-        this.view = view;
+        super(context, view);
     }
 
     public void getCurrencies(String page, String query) {

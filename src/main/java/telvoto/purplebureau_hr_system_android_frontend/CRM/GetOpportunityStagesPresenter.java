@@ -5,12 +5,9 @@ import android.content.Context;
 /**
  * Loads pages of the opportunity stages, and the results of one stage.
  */
-public class GetOpportunityStagesPresenter extends CrmPresenter {
-    private final GetOpportunityStagesInterface view;
-
+public class GetOpportunityStagesPresenter extends CrmPresenter<GetOpportunityStagesInterface> {
     public GetOpportunityStagesPresenter(Context context, GetOpportunityStagesInterface view) {
-        super(context);
-        this.view = view;
+        super(context, view);
     }
 
     public void getOpportunityStages(String page, String query) {

@@ -5,12 +5,9 @@ import android.content.Context;
 /**
  * Loads pages of the products/services groups, and of the products/services of one group.
  */
-public class GetServicesGroupsPresenter extends CrmPresenter {
-    private final GetServicesGroupsInterface view;
-
+public class GetServicesGroupsPresenter extends CrmPresenter<GetServicesGroupsInterface> {
     public GetServicesGroupsPresenter(Context context, GetServicesGroupsInterface view) {
-        super(context);
-        this.view = view;
+        super(context, view);
     }
 
     public void getServicesGroups(String page, String query) {

@@ -48,7 +48,7 @@ public class CRMParentActivity extends BaseActivity {
     private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     private final List<String> ids = new ArrayList<>();
     private ArrayAdapter<String> adapter;
-    private CrmPresenter presenter;
+    private CrmPresenter<Void> presenter;
     private int page, totalPages;
 
     @Override
@@ -58,7 +58,7 @@ public class CRMParentActivity extends BaseActivity {
         ButterKnife.bind(this);
         setTitle(Settings.getLocal(LabelKeys.crm, "CRM"));
         noData.setText(Settings.getLocal(LabelKeys.no_data, "No data"));
-        presenter = new CrmPresenter(this);
+        presenter = new CrmPresenter<>(this, null);
         adapter = new ArrayAdapter<>(this, R.layout.visit_clients_item);
         list.setAdapter(adapter);
         tabs.addTab(tabs.newTab().setText(Settings.getLocal(LabelKeys.clients, "Clients")));

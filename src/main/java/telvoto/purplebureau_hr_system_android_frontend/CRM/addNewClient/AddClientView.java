@@ -1,6 +1,6 @@
 package telvoto.purplebureau_hr_system_android_frontend.CRM.addNewClient;
 
-import io.reactivex.disposables.Disposable;
+import telvoto.purplebureau_hr_system_android_frontend.CRM.CrmFormView;
 import telvoto.purplebureau_hr_system_android_frontend.models.CRM.newAPIsCRM.CityResponse;
 import telvoto.purplebureau_hr_system_android_frontend.models.CRM.newAPIsCRM.GetClientByIDModel;
 import telvoto.purplebureau_hr_system_android_frontend.models.CRM.newAPIsCRM.ResponseAddClientModel;
@@ -8,7 +8,7 @@ import telvoto.purplebureau_hr_system_android_frontend.models.CRM.newAPIsCRM.Res
 /**
  * The client form as its presenter sees it; a null add or edit answer means the save failed.
  */
-public interface AddClientView {
+public interface AddClientView extends CrmFormView {
     void onCitiesLoaded(CityResponse cityResponse);
 
     void onClientsByIDLoaded(GetClientByIDModel clientByIDModel);
@@ -16,12 +16,4 @@ public interface AddClientView {
     void onAddNewClient(ResponseAddClientModel responseAddClientModel);
 
     void onEditClient(ResponseAddClientModel responseEditClientModel);
-
-    void showLoadingAnimation(Disposable disposable);
-
-    void hideLoadingAnimation();
-
-    void showErrorMessage(String message);
-
-    void onError(Throwable throwable);
 }

@@ -7,8 +7,7 @@ import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Consumer;
-import telvoto.purplebureau_hr_system_android_frontend.CRM.CrmPresenter;
+import telvoto.purplebureau_hr_system_android_frontend.CRM.CrmFormPresenter;
 import telvoto.purplebureau_hr_system_android_frontend.models.AddOpportunityRequestModel;
 import telvoto.purplebureau_hr_system_android_frontend.models.AddOpportunityResponseData;
 
@@ -16,14 +15,9 @@ import telvoto.purplebureau_hr_system_android_frontend.models.AddOpportunityResp
  * The opportunity form's requests: the opportunity to edit or view, adding and changing one. A
  * refused add comes back as an answer holding the server's messages.
  */
-public class CRMOpportunityDetailsPresenter extends CrmPresenter {
-    private final CompositeDisposable compositeDisposable;
-    private final CRMAddOpportunityInterfaceView view;
-
+public class CRMOpportunityDetailsPresenter extends CrmFormPresenter<CRMAddOpportunityInterfaceView> {
     public CRMOpportunityDetailsPresenter(Context context, CompositeDisposable compositeDisposable, CRMAddOpportunityInterfaceView view) {
-        super(context);
-        this.compositeDisposable = compositeDisposable;
-        this.view = view;
+        super(context, compositeDisposable, view);
     }
 
     public void getCRMOpportunityByID(Context context, String id) {
@@ -33,19 +27,10 @@ public class CRMOpportunityDetailsPresenter extends CrmPresenter {
     public void postNewOpportunity(Context context, AddOpportunityRequestModel model) {
         save(api.addOpportunity(model).onErrorResumeNext((Throwable e) -> e instanceof HttpException && ((HttpException) e).code() == 422
                 ? Observable.just(new Gson().fromJson(((HttpException) e).response().errorBody().string(), AddOpportunityResponseData.class))
-                : Observable.error(e)), view::onOpportunityAddedSuccessfully);
+                : Observable.error(e)), view::onOpportunityAddedSuccessfully, false);
     }
 
     public void patchOpportunity(Context context, AddOpportunityRequestModel model, String id) {
-        save(api.editOpportunity(id, model), view::onOpportunityUpdated);
-    }
-
-    private void save(Observable<AddOpportunityResponseData> request, Consumer<AddOpportunityResponseData> answer) {
-        compositeDisposable.add(request(request).doOnSubscribe(view::showLoadingAnimation)
-                .doFinally(view::hideLoadingAnimation)
-                .subscribe(answer, e -> {
-                    view.onError(e);
-                    view.showErrorMessage(message(e));
-                }));
+        save(api.editOpportunity(id, model), view::onOpportunityUpdated, false);
     }
 }

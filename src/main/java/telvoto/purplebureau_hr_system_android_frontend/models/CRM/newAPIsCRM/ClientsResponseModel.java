@@ -8,17 +8,7 @@ import telvoto.purplebureau_hr_system_android_frontend.models.visits.Contact;
  * A page of the CRM's clients, each with its contact persons.
  */
 public class ClientsResponseModel extends PagedResponse<ClientsResponseModel.Datum> {
-    public static class Datum {
-        private String id;
-        private Attributes attributes;
-
-        public String getId() {
-            return id;
-        }
-
-        public Attributes getAttributes() {
-            return attributes;
-        }
+    public static class Datum extends JsonApiItem<Attributes> {
     }
 
     public static class Attributes {

@@ -12,12 +12,7 @@ public class GetClientByIDModel {
         return data;
     }
 
-    public static class Data {
-        private Attributes attributes;
-
-        public Attributes getAttributes() {
-            return attributes;
-        }
+    public static class Data extends JsonApiItem<Attributes> {
     }
 
     public static class Attributes {

@@ -12,17 +12,7 @@ public class GetOpportunityByIDModel {
         return data;
     }
 
-    public static class Data {
-        private String id;
-        private Attributes attributes;
-
-        public String getId() {
-            return id;
-        }
-
-        public Attributes getAttributes() {
-            return attributes;
-        }
+    public static class Data extends JsonApiItem<Attributes> {
     }
 
     public static class Attributes {
