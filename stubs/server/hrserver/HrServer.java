@@ -47,9 +47,13 @@ public class HrServer {
         HrServer s = new HrServer(port);
         for (Feature f : Arrays.asList(
                 new AuthRoutes(),
+                new HomeRoutes(),
                 new StoreRoutes(),
                 new VisitsRoutes(),
                 new CrmRoutes(),
+                new EmployeesRoutes(),
+                new TimeSheetRoutes(),
+                new EvaluationRoutes(),
                 new SettingsRoutes(),
                 new NotificationRoutes()
         )) f.register(s);
