@@ -32,7 +32,6 @@ public class VisitViewModel extends BaseViewModel {
     private final MutableLiveData<Pair<Long, Boolean>> deleteMutableLiveData = new MutableLiveData<>();
     private final MutableLiveData<Pair<Throwable, Long>> deleteErrorMutableLiveData = new MutableLiveData<>();
     private final MutableLiveData<Pair<Throwable, VisitRequest>> endErrorMutableLiveData = new MutableLiveData<>();
-    private final MutableLiveData<Throwable> errorMutableLiveData = new MutableLiveData<>();
     private ArrayList<OpenVisitDataResponse> history;
     private ArrayList<OpenVisitDataResponse> planned;
 
@@ -82,27 +81,18 @@ public class VisitViewModel extends BaseViewModel {
         return endErrorMutableLiveData;
     }
 
-    public MutableLiveData<Throwable> getErrorMutableLiveData() {
-        return errorMutableLiveData;
-    }
-
     public void getOpenVisit(String employeeId) {
-        onRetrieveDataStart();
-        compositeDisposable.add(repository.on(repository.api().getOpenVisit(employeeId))
-                .doFinally(this::onRetrieveDataFinish)
-                .subscribe(openVisitResponseMutableLiveData::setValue, errorMutableLiveData::setValue));
+        request(repository.api().getOpenVisit(employeeId), openVisitResponseMutableLiveData::setValue, getBaseError()::setValue);
     }
 
     /**
      * Page 0 starts the list again; a later non-empty page is added to the rows already loaded, and
      * the whole list is sent. An empty page is sent as it is, which tells that no more pages
-     * follow.
+     * follow. A failed page is not told (the list keeps what it shows).
      */
     public void getVisitsHistory(String employeeId, String page, boolean isPlanned) {
         MutableLiveData<VisitsHistoryResponse> target = isPlanned ? plannedVisitsHistoryResponseMutableLiveData : visitsHistoryResponseMutableLiveData;
-        compositeDisposable.add(repository.on(repository.api().getVisits(employeeId, page, isPlanned))
-                .doFinally(this::onRetrieveDataFinish)
-                .subscribe(response -> {
+        request(repository.api().getVisits(employeeId, page, isPlanned), response -> {
                     ArrayList<OpenVisitDataResponse> rows = isPlanned ? planned : history;
                     if (rows == null || "0".equals(page)) rows = new ArrayList<>();
                     if (isPlanned) planned = rows;
@@ -113,7 +103,7 @@ public class VisitViewModel extends BaseViewModel {
                     }
                     rows.addAll(response.getVisitsHistoryData());
                     target.setValue(new VisitsHistoryResponse(rows));
-                }, errorMutableLiveData::setValue));
+                }, e -> { });
     }
 
     public void endVisit(Long clientId, double latitude, double longitude, String notes, Long visitId, ArrayList<Long> contactIds) {
@@ -122,10 +112,7 @@ public class VisitViewModel extends BaseViewModel {
 
     /** Starts the visit the request names; a refusal comes with the request, to retry it. */
     public void endVisit(VisitRequest request) {
-        onRetrieveDataStart();
-        compositeDisposable.add(repository.on(repository.api().startVisit(request))
-                .doFinally(this::onRetrieveDataFinish)
-                .subscribe(endVisitResponseMutableLiveData::setValue, e -> endErrorMutableLiveData.setValue(new Pair<>(e, request))));
+        request(repository.api().startVisit(request), endVisitResponseMutableLiveData::setValue, e -> endErrorMutableLiveData.setValue(new Pair<>(e, request)));
     }
 
     /** Ends the open visit at the place. */
@@ -138,16 +125,12 @@ public class VisitViewModel extends BaseViewModel {
         change(repository.api().editVisit(visitId, new VisitRequest(null, 0, 0, notes, null, null)));
     }
 
-    private void change(io.reactivex.Observable<OpenVisitResponse> request) {
-        onRetrieveDataStart();
-        compositeDisposable.add(repository.on(request)
-                .doFinally(this::onRetrieveDataFinish)
-                .subscribe(visitChangedMutableLiveData::setValue, errorMutableLiveData::setValue));
+    private void change(io.reactivex.Observable<OpenVisitResponse> call) {
+        request(call, visitChangedMutableLiveData::setValue, getBaseError()::setValue);
     }
 
     public void deleteVisit(Long visitId) {
-        compositeDisposable.add(repository.on(repository.api().deleteVisit(visitId))
-                .subscribe(response -> deleteMutableLiveData.setValue(new Pair<>(visitId, true)),
-                        e -> deleteErrorMutableLiveData.setValue(new Pair<>(e, visitId))));
+        request(repository.api().deleteVisit(visitId), response -> deleteMutableLiveData.setValue(new Pair<>(visitId, true)),
+                e -> deleteErrorMutableLiveData.setValue(new Pair<>(e, visitId)));
     }
 }

@@ -24,7 +24,6 @@ import telvoto.purplebureau_hr_system_android_frontend.models.visits.Contact;
 import telvoto.purplebureau_hr_system_android_frontend.models.visits.OpenVisitDataResponse;
 import telvoto.purplebureau_hr_system_android_frontend.ui.viewmodels.VisitViewModel;
 import telvoto.purplebureau_hr_system_android_frontend.utils.ErrorHandling.ErrorCallBack;
-import telvoto.purplebureau_hr_system_android_frontend.utils.ErrorHandling.ErrorView;
 import telvoto.purplebureau_hr_system_android_frontend.utils.UtilDate;
 
 /**
@@ -78,7 +77,6 @@ public class ViewVisit extends BSActivity<VisitViewModel> {
     public void settingObservers() {
         super.settingObservers();
         viewModel.getVisitChangedMutableLiveData().observe(this, response -> onSaved());
-        viewModel.getErrorMutableLiveData().observe(this, e -> ErrorView.show(this, frameLayout, e, getErrorCallBack()));
     }
 
     @Override
