@@ -11,35 +11,16 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-import hrserver.HrServer;
 import telvoto.purplebureau_hr_system_android_frontend.R;
-import telvoto.purplebureau_hr_system_android_frontend.TestSession;
+import telvoto.purplebureau_hr_system_android_frontend.SignedInTest;
 import telvoto.purplebureau_hr_system_android_frontend.activities.MyHR.ui.HrDetailsActivity;
 import telvoto.purplebureau_hr_system_android_frontend.activities.MyHR.ui.MyHRActivity;
 import telvoto.purplebureau_hr_system_android_frontend.ui.viewmodels.home6_view_models.MyHrViewModel;
 
-@RunWith(RobolectricTestRunner.class)
-public class MyHrTest {
-    private HrServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSession.startServer();
-        TestSession.signIn("nadia.kamal@example.com", "secret1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class MyHrTest extends SignedInTest {
     @Test
     public void categoriesWithMyRequestsPagedUntilEmptyThenDetails() {
         MyHRActivity activity = Robolectric.buildActivity(MyHRActivity.class).setup().get();

@@ -14,19 +14,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 
-import hrserver.HrServer;
 import telvoto.purplebureau_hr_system_android_frontend.R;
-import telvoto.purplebureau_hr_system_android_frontend.TestSession;
+import telvoto.purplebureau_hr_system_android_frontend.SignedInTest;
 import telvoto.purplebureau_hr_system_android_frontend.activities.Employees.UI.EmployeeActivity;
 import telvoto.purplebureau_hr_system_android_frontend.activities.Employees.UI.EmployeesFragment;
 import telvoto.purplebureau_hr_system_android_frontend.activities.Employees.UI.EmployeesHomeActivity;
@@ -34,22 +29,8 @@ import telvoto.purplebureau_hr_system_android_frontend.activities.employees_acti
 import telvoto.purplebureau_hr_system_android_frontend.data.repositories.employees.EmployeesRepository;
 import telvoto.purplebureau_hr_system_android_frontend.models.employees.listing.EmployeesListingResponse.EmployeesResponseData;
 
-@RunWith(RobolectricTestRunner.class)
-public class EmployeesTest {
+public class EmployeesTest extends SignedInTest {
     private static final String ALL = "[Nadia Kamal, Omar Fathy, Salma Adel, Karim Hassan]";
-    private HrServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSession.startServer();
-        TestSession.signIn("nadia.kamal@example.com", "secret1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     private static RecyclerView page(EmployeesHomeActivity activity, boolean subordinates) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f.getView() != null && f.requireArguments().getBoolean(EmployeesFragment.PRAM_1) == subordinates) return (RecyclerView) f.getView();

@@ -13,38 +13,19 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-import hrserver.HrServer;
 import telvoto.purplebureau_hr_system_android_frontend.R;
-import telvoto.purplebureau_hr_system_android_frontend.TestSession;
+import telvoto.purplebureau_hr_system_android_frontend.SignedInTest;
 import telvoto.purplebureau_hr_system_android_frontend.activities.adapters.naos_home_adapters.NewsListAdapter;
 import telvoto.purplebureau_hr_system_android_frontend.activities.news.ui.old.NewDetails;
 import telvoto.purplebureau_hr_system_android_frontend.activities.news.ui.old.NewNewsListActivity;
 import telvoto.purplebureau_hr_system_android_frontend.ui.viewmodels.NewsViewModel;
 
-@RunWith(RobolectricTestRunner.class)
-public class NewsTest {
-    private HrServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSession.startServer();
-        TestSession.signIn("nadia.kamal@example.com", "secret1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class NewsTest extends SignedInTest {
     @Test
     public void newsBlockSeeMoreAndReadMore() {
         NewNewsListActivity activity = Robolectric.buildActivity(NewNewsListActivity.class).setup().get();

@@ -1,6 +1,7 @@
 package telvoto.purplebureau_hr_system_android_frontend.refer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static telvoto.purplebureau_hr_system_android_frontend.TestSession.texts;
@@ -10,40 +11,24 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-import hrserver.HrServer;
 import telvoto.purplebureau_hr_system_android_frontend.R;
-import telvoto.purplebureau_hr_system_android_frontend.TestSession;
+import telvoto.purplebureau_hr_system_android_frontend.SignedInTest;
 import telvoto.purplebureau_hr_system_android_frontend.activities.naos_home_activities.ReferFriendActivity;
 import telvoto.purplebureau_hr_system_android_frontend.activities.naos_home_activities.RequestReferFriendActivity;
+import telvoto.purplebureau_hr_system_android_frontend.ui.viewmodels.ReferFriendsViewModel;
 
-@RunWith(RobolectricTestRunner.class)
-public class ReferFriendTest {
-    private HrServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSession.startServer();
-        TestSession.signIn("nadia.kamal@example.com", "secret1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class ReferFriendTest extends SignedInTest {
     private static void fill(RequestReferFriendActivity form, String name, String email, String phone, String qualifications) {
         ((EditText) form.findViewById(R.id.myFriendNameEditText)).setText(name);
         ((EditText) form.findViewById(R.id.emailEditText)).setText(email);
@@ -84,5 +69,15 @@ public class ReferFriendTest {
         assertEquals("Mona Said", stored.get(0).get("name").getAsString());
         assertEquals(2, stored.get(0).get("vacancy_id").getAsInt());
         assertEquals(1, stored.get(0).get("referred_by").getAsInt());
+    }
+
+    @Test
+    public void aClosedVacancyIsRefused() {
+        RequestReferFriendActivity form = Robolectric.buildActivity(RequestReferFriendActivity.class,
+                new Intent().putExtra(RequestReferFriendActivity.VACANCY_ID_KEY, "3")).setup().get();
+        fill(form, "Mona Said", "mona@example.com", "+20 100 555 1234", "CPA");
+        waitFor(() -> Boolean.FALSE.equals(new ViewModelProvider(form).get(ReferFriendsViewModel.class).getLoading().getValue()));
+        assertFalse(form.isFinishing());
+        assertTrue(server.store.list("hr_refer_friends").isEmpty());
     }
 }

@@ -8,13 +8,17 @@ import telvoto.purplebureau_hr_system_android_frontend.data.repositories.employe
 import telvoto.purplebureau_hr_system_android_frontend.models.employees.listing.EmployeesListingResponse;
 
 /**
- * Pages of the employees directory.
+ * The employees directory page after page: all employees or the subordinates, optionally only
+ * those whose name holds the search text; an empty page is the last.
  */
 public class EmployeesViewModel extends BaseViewModel {
     private final EmployeesRepository repository;
     private final Scheduler main;
     private final Scheduler io;
     private final MutableLiveData<EmployeesListingResponse> employeesResponse = new MutableLiveData<>();
+    private int page;
+    private boolean subordinates, pageLoading, lastPage;
+    private String search;
 
     public EmployeesViewModel(EmployeesRepository repository, Scheduler main, Scheduler io) {
         this.repository = repository;
@@ -22,12 +26,37 @@ public class EmployeesViewModel extends BaseViewModel {
         this.io = io;
     }
 
-    public void getEmployees(int page, boolean subordinates, String search) {
+    /** The first page; search null lists everyone. */
+    public void getEmployees(boolean subordinates, String search) {
+        this.subordinates = subordinates;
+        this.search = search;
+        page = 0;
+        lastPage = false;
+        getMoreEmployees();
+    }
+
+    public void getMoreEmployees() {
+        pageLoading = true;
         onRetrieveDataStart();
-        compositeDisposable.add(repository.getEmployees(page, subordinates, search)
+        compositeDisposable.add(repository.getEmployees(++page, subordinates, search)
                 .subscribeOn(io).observeOn(main)
                 .doFinally(this::onRetrieveDataFinish)
-                .subscribe(employeesResponse::setValue, e -> { }));
+                .subscribe(response -> {
+                    pageLoading = false;
+                    lastPage = response.getData().isEmpty();
+                    employeesResponse.setValue(response);
+                }, e -> {
+                    page--;
+                    pageLoading = false;
+                }));
+    }
+
+    public boolean isPageLoading() {
+        return pageLoading;
+    }
+
+    public boolean isLastPage() {
+        return lastPage;
     }
 
     public MutableLiveData<EmployeesListingResponse> getEmployeesResponse() {

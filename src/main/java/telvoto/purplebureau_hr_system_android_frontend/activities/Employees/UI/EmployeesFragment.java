@@ -45,9 +45,7 @@ public class EmployeesFragment extends BaseFragment<EmployeesViewModel> implemen
     @BindView(R.id.employeesRecyclerView)
     RecyclerView recyclerView;
     private EmployeesAdapter adapter;
-    private boolean subordinates, isLoading, isLastPage;
-    private int page = 1;
-    private String search;
+    private boolean subordinates;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -65,43 +63,35 @@ public class EmployeesFragment extends BaseFragment<EmployeesViewModel> implemen
         recyclerView.setLayoutManager(layoutManager);
         adapter = new EmployeesAdapter(new ArrayList<>());
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new PaginationListener(layoutManager) {
+        recyclerView.addOnScrollListener(pagination(layoutManager, viewModel));
+        viewModel.getEmployeesResponse().observe(getViewLifecycleOwner(), response -> adapter.addItems(response.getData()));
+        viewModel.getEmployees(subordinates, null);
+        return view;
+    }
+
+    /** Scrolling to the end of the list asks the view model for the next page of employees. */
+    public static PaginationListener pagination(LinearLayoutManager layoutManager, EmployeesViewModel viewModel) {
+        return new PaginationListener(layoutManager) {
             @Override
             protected void loadMoreItems() {
-                page++;
-                load();
+                viewModel.getMoreEmployees();
             }
 
             @Override
             public boolean isLastPage() {
-                return isLastPage;
+                return viewModel.isLastPage();
             }
 
             @Override
             public boolean isLoading() {
-                return isLoading;
+                return viewModel.isPageLoading();
             }
-        });
-        viewModel.getEmployeesResponse().observe(getViewLifecycleOwner(), response -> {
-            isLoading = false;
-            isLastPage = response.getData().isEmpty();
-            adapter.addItems(response.getData());
-        });
-        load();
-        return view;
-    }
-
-    private void load() {
-        isLoading = true;
-        viewModel.getEmployees(page, subordinates, search);
+        };
     }
 
     private void reload(String text) {
-        search = text;
-        page = 1;
-        isLastPage = false;
         adapter.clear();
-        load();
+        viewModel.getEmployees(subordinates, text);
     }
 
     @Override
@@ -122,7 +112,7 @@ public class EmployeesFragment extends BaseFragment<EmployeesViewModel> implemen
 
     @Override
     public ErrorCallBack getErrorCallBack() {
-        return this::load;
+        return viewModel::getMoreEmployees;
     }
 
     @Override

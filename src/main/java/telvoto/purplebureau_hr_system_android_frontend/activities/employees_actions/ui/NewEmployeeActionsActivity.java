@@ -20,9 +20,9 @@ import java.util.List;
 import telvoto.purplebureau_hr_system_android_frontend.R;
 import telvoto.purplebureau_hr_system_android_frontend.Settings.LabelKeys;
 import telvoto.purplebureau_hr_system_android_frontend.Settings.Settings;
+import telvoto.purplebureau_hr_system_android_frontend.activities.Employees.UI.EmployeesFragment;
 import telvoto.purplebureau_hr_system_android_frontend.activities.employees_actions.adapter.EmployeesActionsAdapter;
 import telvoto.purplebureau_hr_system_android_frontend.base.BSActivity;
-import telvoto.purplebureau_hr_system_android_frontend.base.PaginationListener;
 import telvoto.purplebureau_hr_system_android_frontend.data.repositories.employees.EmployeesRepository;
 import telvoto.purplebureau_hr_system_android_frontend.models.employees.listing.EmployeesListingResponse.EmployeesResponseData;
 import telvoto.purplebureau_hr_system_android_frontend.ui.viewmodels.EmployeesViewModel;
@@ -43,7 +43,6 @@ public class NewEmployeeActionsActivity extends BSActivity<EmployeesViewModel> i
     Button unselectAll;
     private final List<EmployeesResponseData> employees = new ArrayList<>();
     private EmployeesActionsAdapter adapter;
-    private int page = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,35 +54,10 @@ public class NewEmployeeActionsActivity extends BSActivity<EmployeesViewModel> i
         recyclerView.setLayoutManager(layoutManager);
         adapter = new EmployeesActionsAdapter(employees, this);
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new PaginationListener(layoutManager) {
-            @Override
-            protected void loadMoreItems() {
-                page++;
-                load();
-            }
-
-            @Override
-            public boolean isLastPage() {
-                return isLastPage;
-            }
-
-            @Override
-            public boolean isLoading() {
-                return isLoading;
-            }
-        });
-        viewModel.getEmployeesResponse().observe(this, response -> {
-            isLoading = false;
-            isLastPage = response.getData().isEmpty();
-            adapter.addItems(response.getData());
-        });
+        recyclerView.addOnScrollListener(EmployeesFragment.pagination(layoutManager, viewModel));
+        viewModel.getEmployeesResponse().observe(this, response -> adapter.addItems(response.getData()));
         onItemClicked(false, false);
-        load();
-    }
-
-    private void load() {
-        isLoading = true;
-        viewModel.getEmployees(page, false, null);
+        viewModel.getEmployees(false, null);
     }
 
     @OnClick(R.id.Btn_select_all)
@@ -120,6 +94,6 @@ public class NewEmployeeActionsActivity extends BSActivity<EmployeesViewModel> i
 
     @Override
     public ErrorCallBack getErrorCallBack() {
-        return this::load;
+        return viewModel::getMoreEmployees;
     }
 }
