@@ -86,6 +86,13 @@ public class Settings {
         return label == null || label.isEmpty() ? fallback : label;
     }
 
+    /** The text with its digits written as Arabic-Indic digits. */
+    public static String replaceNumberWithArabicNumbers(String text) {
+        StringBuilder out = new StringBuilder();
+        for (char c : text.toCharArray()) out.append(c >= '0' && c <= '9' ? (char) ('\u0660' + c - '0') : c);
+        return out.toString();
+    }
+
     public static Appearance getApperance() {
         return UserData.getInstance().appearance;
     }

@@ -23,6 +23,8 @@ import telvoto.purplebureau_hr_system_android_frontend.utils.ErrorHandling.Error
 public abstract class BSActivity<T extends BaseViewModel> extends AppCompatActivity {
     protected T viewModel;
     protected View frameLayout;
+    /** Paged screens: a page is being fetched / the last page has arrived. */
+    protected boolean isLoading, isLastPage;
     private Toolbar toolbar;
     private View progress;
 

@@ -130,7 +130,7 @@ public class AttachmentsActivity extends BSActivity {
             }
             else {
                 Intent intent1 = new Intent(this, ZoomImageActivity.class);
-                intent1.putExtra("url", document.getAttachment());
+                intent1.putExtra("url", Settings.getUrlHeader(this) + document.getAttachment());
                 startActivity(intent1);
             }
         });
@@ -156,7 +156,7 @@ public class AttachmentsActivity extends BSActivity {
             // grantResults is empty when the permission request was cancelled
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent intent1 = new Intent(this, ZoomImageActivity.class);
-                intent1.putExtra("url", attachment_url);
+                intent1.putExtra("url", Settings.getUrlHeader(this) + attachment_url);
                 startActivity(intent1);
             } else {
                 Toast.makeText(this, Settings.getLocal(LabelKeys.you_need_to_allow_permission_to_access_this_file,

@@ -230,9 +230,8 @@ public class CheckInOutActivity extends BSActivity {
     Timer breakInOutTimer;
 
     /**
-     * Break counter. It starts from the server break duration, parsed by convertTimeStringToInt,
-     * and adds 1 each second. Example: a parsed value of 300 shows 300, then 301, each rendered by
-     * convertIntTimeToString.
+     * Break counter. It starts from the server break duration ("HH:mm:ss") in seconds and adds 1
+     * each second. Example: "00:05:00" shows 00:05:00, then 00:05:01.
      */
     void displayBreakCount() {
         if (breakInOutTimer != null)
@@ -243,12 +242,13 @@ public class CheckInOutActivity extends BSActivity {
         final int delay = 1000; // 1000 Millisecond == 1 second
 
         UtilDate utilDate = new UtilDate();
-        breakInOutTime = utilDate.convertTimeStringToInt(response.getData().getAttributes().getBreakDuration());
+        String[] breakParts = response.getData().getAttributes().getBreakDuration().split(":");
+        breakInOutTime = Integer.parseInt(breakParts[0]) * 3600 + Integer.parseInt(breakParts[1]) * 60 + Integer.parseInt(breakParts[2]);
         breakInOutTimer.schedule(new TimerTask() {
             public void run() {
                 try {
                     runOnUiThread(() -> {
-                        break_duration_value.setText(utilDate.convertIntTimeToString(breakInOutTime));
+                        break_duration_value.setText(utilDate.differenceBTDates(new Date(0), new Date(breakInOutTime * 1000L)));
                         breakInOutTime += 1;
                     });
                 } catch (Exception e) {

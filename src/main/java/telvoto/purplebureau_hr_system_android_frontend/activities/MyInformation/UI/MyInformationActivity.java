@@ -262,7 +262,7 @@ public class MyInformationActivity extends BSActivity<MyInformationViewModel> {
                     fragments.add(new VacationsFragment());
                 }
                 if (permission.getId() == 5) {
-                    tabLayout.addTab(tabLayout.newTab().setText(Settings.getLocal(LabelKeys.last_salary, getString(R.string.History))));
+                    tabLayout.addTab(tabLayout.newTab().setText(Settings.getLocal(LabelKeys.last_salary, "Last salary")));
                     fragments.add(new LastSalaryFragment());
                 }
             }

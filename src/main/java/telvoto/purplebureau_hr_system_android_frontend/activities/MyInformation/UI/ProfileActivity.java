@@ -627,7 +627,7 @@ public class ProfileActivity extends BSActivity<MyInformationViewModel> implemen
         }
         if (editAccessKeys.getAccessibilityContactHomePhone()) {
             etLandLine.setVisibility(view);
-            mobileTV.setVisibility(view);
+            landLineTV.setVisibility(view);
         }
         // If the work email is not editable, emailTV is toggled in place of the edit box.
         if (editAccessKeys.getAccessibilityContactWorkEmail()) {
