@@ -48,6 +48,8 @@ public class HrServer {
         for (Feature f : Arrays.asList(
                 new AuthRoutes(),
                 new StoreRoutes(),
+                new SettingsRoutes(),
+                new NotificationRoutes(),
                 new MyInformationRoutes()
         )) f.register(s);
         s.http.start();
