@@ -49,6 +49,8 @@ public class HrServer {
                 new AuthRoutes(),
                 new HomeRoutes(),
                 new StoreRoutes(),
+                new TimeSheetRoutes(),
+                new EvaluationRoutes(),
                 new SettingsRoutes(),
                 new NotificationRoutes(),
                 new MyInformationRoutes()
