@@ -51,11 +51,14 @@ public class HrServer {
                 new StoreRoutes(),
                 new TravelRoutes(),
                 new ExpensesRoutes(),
+                new VisitsRoutes(),
+                new CrmRoutes(),
                 new EmployeesRoutes(),
                 new TimeSheetRoutes(),
                 new EvaluationRoutes(),
                 new SettingsRoutes(),
-                new NotificationRoutes()
+                new NotificationRoutes(),
+                new MyInformationRoutes()
         )) f.register(s);
         s.http.start();
         return s;
