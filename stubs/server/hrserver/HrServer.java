@@ -49,13 +49,18 @@ public class HrServer {
                 new AuthRoutes(),
                 new HomeRoutes(),
                 new StoreRoutes(),
+                new TravelRoutes(),
+                new ExpensesRoutes(),
+                new VisitsRoutes(),
+                new CrmRoutes(),
                 new EmployeesRoutes(),
                 new TimeSheetRoutes(),
                 new EvaluationRoutes(),
                 new SettingsRoutes(),
                 new NotificationRoutes(),
                 new ChatRoutes(),
-                new ToDoRoutes()
+                new ToDoRoutes(),
+                new MyInformationRoutes()
         )) f.register(s);
         s.http.start();
         return s;
