@@ -16,15 +16,12 @@ public class EmployeesViewModel extends BaseViewModel {
     private final Scheduler main;
     private final Scheduler io;
     private final MutableLiveData<EmployeesListingResponse> employeesResponse = new MutableLiveData<>();
-<<<<<<< HEAD
-    /** The query of getEmployeesListNew: subordinates only, and the page. */
+    /** The query of getEmployeesListNew: subordinates only, from the first page. */
     public final MutableLiveData<Boolean> isSub = new MutableLiveData<>(false);
     public final MutableLiveData<Integer> page = new MutableLiveData<>(1);
-=======
-    private int page;
+    private int loadedPage;
     private boolean subordinates, pageLoading, lastPage;
     private String search;
->>>>>>> main
 
     public EmployeesViewModel(EmployeesRepository repository, Scheduler main, Scheduler io) {
         this.repository = repository;
@@ -36,7 +33,7 @@ public class EmployeesViewModel extends BaseViewModel {
     public void getEmployees(boolean subordinates, String search) {
         this.subordinates = subordinates;
         this.search = search;
-        page = 0;
+        loadedPage = 0;
         lastPage = false;
         getMoreEmployees();
     }
@@ -44,7 +41,7 @@ public class EmployeesViewModel extends BaseViewModel {
     public void getMoreEmployees() {
         pageLoading = true;
         onRetrieveDataStart();
-        compositeDisposable.add(repository.getEmployees(++page, subordinates, search)
+        compositeDisposable.add(repository.getEmployees(++loadedPage, subordinates, search)
                 .subscribeOn(io).observeOn(main)
                 .doFinally(this::onRetrieveDataFinish)
                 .subscribe(response -> {
@@ -52,7 +49,7 @@ public class EmployeesViewModel extends BaseViewModel {
                     lastPage = response.getData().isEmpty();
                     employeesResponse.setValue(response);
                 }, e -> {
-                    page--;
+                    loadedPage--;
                     pageLoading = false;
                 }));
     }
@@ -66,7 +63,7 @@ public class EmployeesViewModel extends BaseViewModel {
     }
 
     public void getEmployeesListNew(String search) {
-        getEmployees(page.getValue(), Boolean.TRUE.equals(isSub.getValue()), search);
+        getEmployees(Boolean.TRUE.equals(isSub.getValue()), search);
     }
 
     public MutableLiveData<EmployeesListingResponse> getEmployeesResponse() {

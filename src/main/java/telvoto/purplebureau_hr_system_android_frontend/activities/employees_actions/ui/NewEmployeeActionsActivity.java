@@ -23,12 +23,7 @@ import telvoto.purplebureau_hr_system_android_frontend.Settings.Settings;
 import telvoto.purplebureau_hr_system_android_frontend.activities.Employees.UI.EmployeesFragment;
 import telvoto.purplebureau_hr_system_android_frontend.activities.employees_actions.adapter.EmployeesActionsAdapter;
 import telvoto.purplebureau_hr_system_android_frontend.base.BSActivity;
-<<<<<<< HEAD
-import telvoto.purplebureau_hr_system_android_frontend.base.PaginationListener;
 import telvoto.purplebureau_hr_system_android_frontend.data.repositories.EmployeesRepository;
-=======
-import telvoto.purplebureau_hr_system_android_frontend.data.repositories.employees.EmployeesRepository;
->>>>>>> main
 import telvoto.purplebureau_hr_system_android_frontend.models.employees.listing.EmployeesListingResponse.EmployeesResponseData;
 import telvoto.purplebureau_hr_system_android_frontend.ui.viewmodels.EmployeesViewModel;
 import telvoto.purplebureau_hr_system_android_frontend.utils.ErrorHandling.ErrorCallBack;
