@@ -56,6 +56,7 @@ public class ReferFriendTest extends SignedInTest {
         assertEquals("invalid name", error(form, R.id.myFriendNameInputLayout));
         fill(form, "Mona Said", "mona@", "", "");
         assertEquals("invalid email format", error(form, R.id.emailInputLayout));
+        assertEquals("null", error(form, R.id.myFriendNameInputLayout));
         fill(form, "Mona Said", "mona@example.com", "12", "");
         assertEquals("invalid phone number", error(form, R.id.phoneInputLayout));
         fill(form, "Mona Said", "mona@example.com", "+20 100 555 1234", " ");

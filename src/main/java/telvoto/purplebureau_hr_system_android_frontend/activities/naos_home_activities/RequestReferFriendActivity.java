@@ -112,6 +112,10 @@ public class RequestReferFriendActivity extends BSActivity<ReferFriendsViewModel
                 .userQualifications(Objects.requireNonNull(qualificationsEditText.getText()).toString())
                 .build();
 
+        myFriendNameInputLayout.setError(null);
+        emailInputLayout.setError(null);
+        phoneInputLayout.setError(null);
+        qualificationsInputLayout.setError(null);
         // Checks run in field order and stop at the first failure, so one tap marks at most one
         // field. The request is sent only when all four pass.
         if (!validateUserDataUtil.isUserNameValid()) {
