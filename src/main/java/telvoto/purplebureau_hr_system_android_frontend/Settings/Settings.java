@@ -1,5 +1,6 @@
 package telvoto.purplebureau_hr_system_android_frontend.Settings;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -97,5 +98,22 @@ public class Settings {
     public static Picasso getInstance(Context context) {
         if (picasso == null) picasso = new Picasso.Builder(context.getApplicationContext()).build();
         return picasso;
+    }
+
+    /**
+     * The home screen of a home page theme, as the login screen picks it: 1 blue, 2 second, 3 purple
+     * tree, 5 magnom, 6 sixth, any other the fourth. Looked up by name, as the home screens build
+     * on the drawer, which opens every feature.
+     */
+    public static Class<? extends Activity> getHomeClass(int theme) {
+        String[] homes = {"MainActivities.Main4Activity.Main4Activity", "MainBluePage.MainBlueActivity", "main2.Main2Activity",
+                "MainPurpleTreePage.MainPurpleTreeActivity", "MainActivities.Main4Activity.Main4Activity",
+                "MagnomMainActivity.MainMagnomActivity", "main6.Main6Activity"};
+        try {
+            return Class.forName("telvoto.purplebureau_hr_system_android_frontend."
+                    + homes[theme > 0 && theme < homes.length ? theme : 0]).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
