@@ -53,7 +53,8 @@ public class HrServer {
                 new TimeSheetRoutes(),
                 new EvaluationRoutes(),
                 new SettingsRoutes(),
-                new NotificationRoutes()
+                new NotificationRoutes(),
+                new MyInformationRoutes()
         )) f.register(s);
         s.http.start();
         return s;
