@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class BaseViewModel extends ViewModel {
     protected final CompositeDisposable compositeDisposable = new CompositeDisposable();
-    private final MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
     /** The page a paged list asks for next; pages count from 1. */
     private final MutableLiveData<Integer> page = new MutableLiveData<>(1);
     /** A failed load that the screen shows with its own retry (BSActivity.getErrorCallBack). */
