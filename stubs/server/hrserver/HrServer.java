@@ -47,7 +47,8 @@ public class HrServer {
         HrServer s = new HrServer(port);
         for (Feature f : Arrays.asList(
                 new AuthRoutes(),
-                new StoreRoutes()
+                new StoreRoutes(),
+                new RequestsRoutes()
         )) f.register(s);
         s.http.start();
         return s;
