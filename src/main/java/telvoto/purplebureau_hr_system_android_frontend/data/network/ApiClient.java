@@ -1,6 +1,8 @@
 package telvoto.purplebureau_hr_system_android_frontend.data.network;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
@@ -37,7 +39,9 @@ public class ApiClient {
                 }
                 return chain.proceed(request.build());
             }).build();
+            // Callbacks of enqueued calls run on the main thread, where they touch the screens.
             retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(client)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
