@@ -4,18 +4,18 @@ import android.os.SystemClock;
 import android.view.View;
 
 /**
- * A click listener that lets one click through and ignores the ones that follow within a second,
- * so a double tap opens a screen once.
+ * A click listener that lets one click through and ignores the repeats of a quick double tap.
  */
 public abstract class PurpleOneClickListener implements View.OnClickListener {
+    private static final long MIN_INTERVAL = 600;
     private long lastClick;
 
     public abstract void onSingleClick(View v);
 
     @Override
-    public final void onClick(View v) {
+    public void onClick(View v) {
         long now = SystemClock.elapsedRealtime();
-        if (lastClick != 0 && now - lastClick < 1000) return;
+        if (lastClick != 0 && now - lastClick < MIN_INTERVAL) return;
         lastClick = now;
         onSingleClick(v);
     }

@@ -5,9 +5,10 @@ import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
 /**
- * The app's loading indicator, shown while a screen waits for the server.
+ * The app's spinning loading indicator; screens show and hide it while they wait for the server.
  */
 public class LoadingBarView extends ProgressBar {
+
     public LoadingBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setIndeterminate(true);
