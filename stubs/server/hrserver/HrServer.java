@@ -49,6 +49,7 @@ public class HrServer {
                 new AuthRoutes(),
                 new HomeRoutes(),
                 new StoreRoutes(),
+                new EmployeesRoutes(),
                 new TimeSheetRoutes(),
                 new EvaluationRoutes(),
                 new SettingsRoutes(),

@@ -10,10 +10,15 @@ public class NewsInfoModel implements Serializable {
     private String title;
     private String photo;
     private String video_url;
+    private String body;
     private String created_at;
 
     public String getTitle() {
         return title;
+    }
+
+    public String getBody() {
+        return body;
     }
 
     public String getPhoto() {
