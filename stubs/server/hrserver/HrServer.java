@@ -54,7 +54,8 @@ public class HrServer {
                 new EvaluationRoutes(),
                 new SettingsRoutes(),
                 new NotificationRoutes(),
-                new RequestsRoutes()
+                new RequestsRoutes(),
+                new MyInformationRoutes()
         )) f.register(s);
         s.http.start();
         return s;
