@@ -25,4 +25,16 @@ public class Utility {
         }
         return false;
     }
+
+    /** True when the camera and reading storage are allowed; otherwise asks for both and answers false. */
+    public static boolean checkCameraPermissions(Activity activity) {
+        String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(activity, permissions, MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
+                return false;
+            }
+        }
+        return true;
+    }
 }

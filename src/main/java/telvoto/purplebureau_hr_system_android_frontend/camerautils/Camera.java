@@ -2,11 +2,16 @@ package telvoto.purplebureau_hr_system_android_frontend.camerautils;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
 import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
@@ -31,6 +36,40 @@ public class Camera {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT,
                 FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file));
         activity.startActivityForResult(intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION), builder.requestCode);
+    }
+
+    /**
+     * The photo taken, scaled to the image height (when set), turned upright (when asked) and
+     * stored again at the compression; null when there is none.
+     */
+    public Bitmap getCameraBitmap() {
+        Bitmap bitmap = file == null ? null : BitmapFactory.decodeFile(file.getAbsolutePath());
+        if (bitmap == null) return null;
+        Matrix matrix = new Matrix();
+        if (builder.height > 0 && bitmap.getHeight() > builder.height) {
+            float scale = builder.height / (float) bitmap.getHeight();
+            matrix.postScale(scale, scale);
+        }
+        try {
+            int orientation = new ExifInterface(file.getAbsolutePath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+            if (builder.correctOrientation) {
+                matrix.postRotate(orientation == ExifInterface.ORIENTATION_ROTATE_90 ? 90
+                        : orientation == ExifInterface.ORIENTATION_ROTATE_180 ? 180
+                        : orientation == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0);
+            }
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, builder.compression, out);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return bitmap;
+    }
+
+    /** The photo's name, without its extension. */
+    public String getCameraImageName() {
+        return builder.name;
     }
 
     /** Deletes the photo taken, if any. */
