@@ -58,6 +58,7 @@ public class HrServer {
                 new EvaluationRoutes(),
                 new SettingsRoutes(),
                 new NotificationRoutes(),
+                new RequestsRoutes(),
                 new MyInformationRoutes()
         )) f.register(s);
         s.http.start();
