@@ -60,6 +60,7 @@ public class HrServer {
                 new NotificationRoutes(),
                 new ChatRoutes(),
                 new ToDoRoutes(),
+                new RequestsRoutes(),
                 new MyInformationRoutes()
         )) f.register(s);
         s.http.start();
