@@ -1,36 +1,7 @@
 package telvoto.purplebureau_hr_system_android_frontend.DataBase.entities;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
- * A contact of the employee (DirectManager) with the ways to reach them.
+ * The employee's direct manager, with the same contact fields as the HR officer.
  */
-public class DirectManagerData {
-    private int id;
-    private String name;
-    @SerializedName("contact_work_email")
-    private String contactWorkEmail;
-    @SerializedName("contact_work_mobile")
-    private String contactWorkMobile;
-    private String avatar;
-
-    public int getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getContactWorkEmail() {
-        return contactWorkEmail;
-    }
-
-    public String getContactWorkMobile() {
-        return contactWorkMobile;
-    }
-
-    public String getAvatar() {
-        return avatar;
-    }
+public class DirectManagerData extends HrData {
 }

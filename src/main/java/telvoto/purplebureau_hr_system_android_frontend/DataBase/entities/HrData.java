@@ -3,7 +3,7 @@ package telvoto.purplebureau_hr_system_android_frontend.DataBase.entities;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A contact of the employee (Hr) with the ways to reach them.
+ * The employee's HR officer, with the ways to reach them.
  */
 public class HrData {
     private int id;
