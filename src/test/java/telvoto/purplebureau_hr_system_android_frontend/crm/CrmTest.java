@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.location.places.ui.PlacePicker;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
@@ -29,9 +30,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import hrserver.HrServer;
+import telvoto.purplebureau_hr_system_android_frontend.CRM.addNewClient.AddClientCRMActivity;
 import telvoto.purplebureau_hr_system_android_frontend.R;
 import telvoto.purplebureau_hr_system_android_frontend.TestSession;
 import telvoto.purplebureau_hr_system_android_frontend.activities.CRMOpportunityDetailsActivity;
+import telvoto.purplebureau_hr_system_android_frontend.activities.CRMParentActivity;
 import telvoto.purplebureau_hr_system_android_frontend.utils.UtilDate;
 import telvoto.purplebureau_hr_system_android_frontend.visits.VisitsTest;
 
@@ -71,8 +74,91 @@ public class CrmTest {
         VisitsTest.pick(((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager(), name);
     }
 
+    private static Intent opened(CRMParentActivity crm, Class<?> screen) {
+        ShadowActivity.IntentForResult next = shadowOf(crm).getNextStartedActivityForResult();
+        assertEquals(screen.getName(), next.intent.getComponent().getClassName());
+        return next.intent;
+    }
+
     private JsonObject stored(String coll, String field, String value) {
         return server.store.find(coll, r -> value.equals(r.get(field).getAsString())).get(0);
+    }
+
+    @Test
+    public void crmHomeListsClientsAndOpportunitiesAndOpensTheirForms() {
+        CRMParentActivity crm = Robolectric.buildActivity(CRMParentActivity.class).setup().get();
+        ListView list = crm.findViewById(R.id.crm_list);
+        TestSession.waitFor(() -> list.getCount() == 2);
+        assertEquals("Nile Foods", list.getItemAtPosition(0));
+        list.performItemClick(null, 1, 1);
+        Intent edit = opened(crm, AddClientCRMActivity.class);
+        assertEquals("edit_client", edit.getStringExtra("START_FOR"));
+        assertEquals(2, edit.getIntExtra("ID", 0));
+        click(crm, R.id.crm_add);
+        assertEquals(false, opened(crm, AddClientCRMActivity.class).hasExtra("ID"));
+
+        ((TabLayout) crm.findViewById(R.id.crm_tabs)).getTabAt(1).select();
+        TestSession.waitFor(() -> list.getCount() == 1 && "Payroll for Nile Foods\nNile Foods".equals(list.getItemAtPosition(0)));
+        list.performItemClick(null, 0, 0);
+        Intent view = opened(crm, CRMOpportunityDetailsActivity.class);
+        assertEquals("View", view.getStringExtra("View"));
+        assertEquals("1", view.getStringExtra("id"));
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        Intent change = opened(crm, CRMOpportunityDetailsActivity.class);
+        assertEquals("Edit", change.getStringExtra("Edit"));
+
+        JsonObject added = new JsonObject();
+        added.addProperty("opportunity_name", "Training for Delta");
+        added.addProperty("contractor_client_id", 2);
+        server.store.add("crm_opportunities", added);
+        shadowOf(crm).receiveResult(change, Activity.RESULT_OK, null);
+        TestSession.waitFor(() -> list.getCount() == 2);
+    }
+
+    @Test
+    public void aClientIsAddedAfterTheFormsChecksAndEditedAfterLoading() {
+        AddClientCRMActivity form = Robolectric.buildActivity(AddClientCRMActivity.class, new Intent()).setup().get();
+        type(form, R.id.name_edit_text, "Giza Motors");
+        type(form, R.id.email_edit_text, "not-an-email");
+        type(form, R.id.phone_edit_text, "0233330000");
+        type(form, R.id.mobile_edit_text, "01003330000");
+        type(form, R.id.number_empolyee_edit_text, "40");
+        click(form, R.id.save_btn);
+        assertNotNull(((EditText) form.findViewById(R.id.email_edit_text)).getError());
+        type(form, R.id.email_edit_text, "info@gizamotors.example.com");
+        pick(form, R.id.city_spinner, "Giza");
+        pick(form, R.id.client_source_spinner, "Referral");
+        click(form, R.id.location_linear);
+        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        Activity place = Robolectric.buildActivity(PlacePicker.PickerActivity.class, picker).setup().get();
+        ViewGroup fields = (ViewGroup) ((ViewGroup) place.findViewById(android.R.id.content)).getChildAt(0);
+        String[] typed = {"Showroom", "9 Pyramids Rd, Giza", "29.98", "31.13"};
+        for (int i = 0; i < typed.length; i++) ((EditText) fields.getChildAt(i)).setText(typed[i]);
+        fields.getChildAt(typed.length).performClick();
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, shadowOf(place).getResultIntent());
+        assertEquals("9 Pyramids Rd, Giza", text(form, R.id.location_text));
+        click(form, R.id.save_btn);
+        TestSession.waitFor(form::isFinishing);
+        JsonObject client = stored("crm_clients", "name", "Giza Motors");
+        assertEquals(3, client.get("def_city_id").getAsInt());
+        assertEquals(2, client.get("client_source_id").getAsInt());
+        assertEquals(40, client.get("number_of_employees").getAsInt());
+        assertEquals("9 Pyramids Rd, Giza", client.get("address").getAsString());
+        assertEquals(29.98, client.get("pos_lat").getAsDouble(), 0.001);
+        assertEquals(3, server.store.list("crm_clients").size());
+
+        AddClientCRMActivity edit = Robolectric.buildActivity(AddClientCRMActivity.class,
+                new Intent().putExtra("START_FOR", "edit_client").putExtra("ID", 2)).setup().get();
+        TestSession.waitFor(() -> text(edit, R.id.name_edit_text).equals("Delta Textiles"));
+        assertEquals("Alexandria", text(edit, R.id.city_spinner));
+        assertEquals("Referral", text(edit, R.id.client_source_spinner));
+        type(edit, R.id.phone_edit_text, "0343459999");
+        click(edit, R.id.save_btn);
+        TestSession.waitFor(edit::isFinishing);
+        JsonObject changed = server.store.get("crm_clients", 2);
+        assertEquals("0343459999", changed.get("phone").getAsString());
+        assertEquals("Delta Textiles", changed.get("name").getAsString());
+        assertEquals(3, server.store.list("crm_clients").size());
     }
 
     @Test
