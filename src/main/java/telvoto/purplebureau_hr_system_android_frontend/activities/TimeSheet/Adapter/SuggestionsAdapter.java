@@ -24,6 +24,27 @@ public class SuggestionsAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vie
     private final List<T> all = new ArrayList<>();
     private final List<T> shown = new ArrayList<>();
     private OnClick<T> onClick;
+    private final Filter filter = new Filter() {
+        @Override
+        protected FilterResults performFiltering(CharSequence text) {
+            String typed = text == null ? "" : text.toString().trim().toLowerCase();
+            List<T> found = new ArrayList<>();
+            for (T item : new ArrayList<>(all)) {
+                if (String.valueOf(item).toLowerCase().contains(typed)) found.add(item);
+            }
+            FilterResults results = new FilterResults();
+            results.values = found;
+            return results;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        protected void publishResults(CharSequence text, FilterResults results) {
+            shown.clear();
+            shown.addAll((List<T>) results.values);
+            notifyDataSetChanged();
+        }
+    };
 
     public SuggestionsAdapter(List<T> items) {
         addItems(items);
@@ -66,26 +87,6 @@ public class SuggestionsAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public Filter getFilter() {
-        return new Filter() {
-            @Override
-            protected FilterResults performFiltering(CharSequence text) {
-                String typed = text == null ? "" : text.toString().trim().toLowerCase();
-                List<T> found = new ArrayList<>();
-                for (T item : new ArrayList<>(all)) {
-                    if (String.valueOf(item).toLowerCase().contains(typed)) found.add(item);
-                }
-                FilterResults results = new FilterResults();
-                results.values = found;
-                return results;
-            }
-
-            @Override
-            @SuppressWarnings("unchecked")
-            protected void publishResults(CharSequence text, FilterResults results) {
-                shown.clear();
-                shown.addAll((List<T>) results.values);
-                notifyDataSetChanged();
-            }
-        };
+        return filter;
     }
 }
