@@ -1,11 +1,12 @@
 package telvoto.purplebureau_hr_system_android_frontend.base;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Asks for the next page when the user scrolls down to the last row, unless a page is on its way
- * or the last page has come.
+ * Asks for the next page when the list's last row comes into view, unless a page is on its way or
+ * the last page has arrived.
  */
 public abstract class PaginationListener extends RecyclerView.OnScrollListener {
     private final LinearLayoutManager layoutManager;
@@ -15,10 +16,10 @@ public abstract class PaginationListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        if (dy > 0 && !isLoading() && !isLastPage()
-                && layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 1) {
+        int last = layoutManager.findLastVisibleItemPosition();
+        if (!isLoading() && !isLastPage() && last >= 0 && last >= layoutManager.getItemCount() - 1) {
             loadMoreItems();
         }
     }

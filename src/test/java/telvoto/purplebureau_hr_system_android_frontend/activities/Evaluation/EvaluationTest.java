@@ -3,6 +3,7 @@ package telvoto.purplebureau_hr_system_android_frontend.activities.Evaluation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static telvoto.purplebureau_hr_system_android_frontend.TestSession.click;
 import static telvoto.purplebureau_hr_system_android_frontend.TestSession.row;
 import static telvoto.purplebureau_hr_system_android_frontend.TestSession.waitFor;
 
@@ -28,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -51,11 +51,6 @@ public class EvaluationTest {
     @After
     public void stop() {
         server.stop();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     private static ActivityController<EvaluationListActivity> list(boolean forMe) {
