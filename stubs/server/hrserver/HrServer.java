@@ -52,6 +52,7 @@ public class HrServer {
                 new EmployeesRoutes(),
                 new TimeSheetRoutes(),
                 new EvaluationRoutes(),
+                new TrainingRoutes(),
                 new SettingsRoutes(),
                 new NotificationRoutes(),
                 new MyInformationRoutes()

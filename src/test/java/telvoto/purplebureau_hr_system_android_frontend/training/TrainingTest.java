@@ -1,0 +1,76 @@
+package telvoto.purplebureau_hr_system_android_frontend.training;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static telvoto.purplebureau_hr_system_android_frontend.TestSession.click;
+import static telvoto.purplebureau_hr_system_android_frontend.TestSession.waitFor;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import hrserver.HrServer;
+import telvoto.purplebureau_hr_system_android_frontend.R;
+import telvoto.purplebureau_hr_system_android_frontend.TestSession;
+import telvoto.purplebureau_hr_system_android_frontend.activities.TrainingActivity;
+import telvoto.purplebureau_hr_system_android_frontend.activities.TrainingDetailsActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrainingTest {
+    private HrServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = TestSession.startServer();
+        TestSession.signIn("nadia.kamal@example.com", "secret1");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void pendingTrainingIsAcceptedMovesToHistoryAndOpensItsDetails() {
+        TrainingActivity activity = Robolectric.setupActivity(TrainingActivity.class);
+        ListView list = activity.findViewById(R.id.list_training);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+        View pending = list.getAdapter().getView(0, null, list);
+        assertEquals("Leadership Basics", text(pending, R.id.txt_training_title));
+
+        click(pending.findViewById(R.id.btn_accept));
+        waitFor(() -> activity.findViewById(R.id.txt_no_data).getVisibility() == View.VISIBLE);
+        assertEquals(1, server.store.get("trainings", 1).getAsJsonArray("training_attendees").get(0).getAsJsonObject().get("answare").getAsInt());
+        click(activity.findViewById(R.id.btn_training_history));
+        assertEquals(2, list.getAdapter().getCount());
+        View accepted = list.getAdapter().getView(0, null, list);
+        assertEquals("Accepted", text(accepted, R.id.txt_training_status));
+        assertEquals(View.GONE, accepted.findViewById(R.id.btn_accept).getVisibility());
+
+        click(accepted);
+        TrainingDetailsActivity details = Robolectric.buildActivity(TrainingDetailsActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        View screen = details.getWindow().getDecorView();
+        assertEquals("Leadership Basics", text(screen, R.id.txt_training_title));
+        assertEquals("LB-101", text(screen, R.id.txt_training_code_value));
+        assertEquals("From: 2026-12-20 To: 2026-12-22", text(screen, R.id.txt_training_date_value));
+        assertEquals("Mona Said", text(screen, R.id.txt_training_instructor_value));
+        click(details.findViewById(R.id.btn_training_location_drive_me));
+        Intent map = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, map.getAction());
+        assertEquals("geo:30.0444,31.2357?q=30.0444%2C31.2357(Head%20Office%2C%20Hall%20A)&z=12", map.getData().toString());
+    }
+}
