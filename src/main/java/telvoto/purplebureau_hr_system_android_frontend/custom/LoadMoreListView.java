@@ -6,41 +6,39 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 /**
- * A list that asks its listener for more rows when the user scrolls to its end; it asks again
- * only after onLoadMoreComplete().
+ * A list that asks its listener for more rows once its last row shows; it asks again only after
+ * onLoadMoreComplete().
  */
-public class LoadMoreListView extends ListView {
-    public interface OnLoadMoreListener {
-        void onLoadMore();
-    }
-
+public class LoadMoreListView extends ListView implements AbsListView.OnScrollListener {
     private OnLoadMoreListener onLoadMoreListener;
-    private boolean loadingMore;
-    private int scrollState = OnScrollListener.SCROLL_STATE_IDLE;
+    private boolean loading;
 
     public LoadMoreListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnScrollListener(new OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(AbsListView view, int state) {
-                scrollState = state;
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int first, int visible, int total) {
-                if (onLoadMoreListener != null && !loadingMore && scrollState != SCROLL_STATE_IDLE && total > 0 && first + visible >= total) {
-                    loadingMore = true;
-                    onLoadMoreListener.onLoadMore();
-                }
-            }
-        });
+        super.setOnScrollListener(this);
     }
 
-    public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
-        this.onLoadMoreListener = onLoadMoreListener;
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
+        onLoadMoreListener = listener;
     }
 
     public void onLoadMoreComplete() {
-        loadingMore = false;
+        loading = false;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (onLoadMoreListener != null && !loading && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+            loading = true;
+            onLoadMoreListener.onLoadMore();
+        }
+    }
+
+    public interface OnLoadMoreListener {
+        void onLoadMore();
     }
 }
