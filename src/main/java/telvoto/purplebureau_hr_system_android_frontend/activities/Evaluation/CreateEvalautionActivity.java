@@ -271,7 +271,11 @@ public class CreateEvalautionActivity extends BSActivity<EvaluationViewModel> im
             suggestionsPager = new SuggestionsPager(this, viewModel.getSelected_skill().getSkill().getSuggestions());
             viewPager.setAdapter(suggestionsPager);
             indicator.setupWithViewPager(viewPager);
-        } else CS_better_layout.setVisibility(View.GONE);
+        } else {
+            CS_better_layout.setVisibility(View.GONE);
+            // A skill without suggestions sends none, not the previous skill's picks.
+            suggestionsPager = null;
+        }
         RB_rating.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> {
             // Only touches by the user update the label. Changes made in code are ignored.
             if (fromUser) {
