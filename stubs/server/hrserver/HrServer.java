@@ -59,6 +59,7 @@ public class HrServer {
                 new TrainingRoutes(),
                 new SettingsRoutes(),
                 new NotificationRoutes(),
+                new RequestsRoutes(),
                 new MyInformationRoutes()
         )) f.register(s);
         s.http.start();
