@@ -59,6 +59,8 @@ public class HrServer {
                 new TrainingRoutes(),
                 new SettingsRoutes(),
                 new NotificationRoutes(),
+                new ChatRoutes(),
+                new ToDoRoutes(),
                 new RequestsRoutes(),
                 new MyInformationRoutes()
         )) f.register(s);

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import io.reactivex.Scheduler;
 import telvoto.purplebureau_hr_system_android_frontend.base.BaseViewModel;
-import telvoto.purplebureau_hr_system_android_frontend.data.repositories.employees.EmployeesRepository;
+import telvoto.purplebureau_hr_system_android_frontend.data.repositories.EmployeesRepository;
 import telvoto.purplebureau_hr_system_android_frontend.models.employees.listing.EmployeesListingResponse;
 
 /**
@@ -16,7 +16,10 @@ public class EmployeesViewModel extends BaseViewModel {
     private final Scheduler main;
     private final Scheduler io;
     private final MutableLiveData<EmployeesListingResponse> employeesResponse = new MutableLiveData<>();
-    private int page;
+    /** The query of getEmployeesListNew: subordinates only, from the first page. */
+    public final MutableLiveData<Boolean> isSub = new MutableLiveData<>(false);
+    public final MutableLiveData<Integer> page = new MutableLiveData<>(1);
+    private int loadedPage;
     private boolean subordinates, pageLoading, lastPage;
     private String search;
 
@@ -30,7 +33,7 @@ public class EmployeesViewModel extends BaseViewModel {
     public void getEmployees(boolean subordinates, String search) {
         this.subordinates = subordinates;
         this.search = search;
-        page = 0;
+        loadedPage = 0;
         lastPage = false;
         getMoreEmployees();
     }
@@ -38,7 +41,7 @@ public class EmployeesViewModel extends BaseViewModel {
     public void getMoreEmployees() {
         pageLoading = true;
         onRetrieveDataStart();
-        compositeDisposable.add(repository.getEmployees(++page, subordinates, search)
+        compositeDisposable.add(repository.getEmployees(++loadedPage, subordinates, search)
                 .subscribeOn(io).observeOn(main)
                 .doFinally(this::onRetrieveDataFinish)
                 .subscribe(response -> {
@@ -46,7 +49,7 @@ public class EmployeesViewModel extends BaseViewModel {
                     lastPage = response.getData().isEmpty();
                     employeesResponse.setValue(response);
                 }, e -> {
-                    page--;
+                    loadedPage--;
                     pageLoading = false;
                 }));
     }
@@ -57,6 +60,10 @@ public class EmployeesViewModel extends BaseViewModel {
 
     public boolean isLastPage() {
         return lastPage;
+    }
+
+    public void getEmployeesListNew(String search) {
+        getEmployees(Boolean.TRUE.equals(isSub.getValue()), search);
     }
 
     public MutableLiveData<EmployeesListingResponse> getEmployeesResponse() {
