@@ -18,11 +18,13 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+import telvoto.purplebureau_hr_system_android_frontend.models.chat.old.ChatRoomMessage;
+
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiverTest {
 
     @Test
-    public void aPushedAlarmReachesTheOpenScreensAsTheirBroadcast() {
+    public void pushedAlarmsAndChatMessagesReachTheOpenScreensAsTheirBroadcast() {
         Context app = RuntimeEnvironment.getApplication();
         List<Intent> heard = new ArrayList<>();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
@@ -37,5 +39,12 @@ public class PushReceiverTest {
         assertEquals(1, heard.size());
         assertEquals(4, heard.get(0).getIntExtra("type", 0));
         assertEquals("Leave now", heard.get(0).getStringExtra("message"));
+
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+                .putExtra("type", "3").putExtra("message", "{\"id\":7,\"body\":\"Hello all\",\"employee\":{\"id\":2}}"));
+        ShadowLooper.idleMainLooper();
+        ChatRoomMessage message = (ChatRoomMessage) heard.get(1).getSerializableExtra("message");
+        assertEquals("Hello all", message.getBody());
+        assertEquals(2, message.getEmployee().getId());
     }
 }
