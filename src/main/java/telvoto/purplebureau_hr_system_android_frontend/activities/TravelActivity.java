@@ -68,7 +68,7 @@ public class TravelActivity extends BSActivity<TravelViewModel> {
             ((TextView) row.findViewById(R.id.record_title)).setText(name(travel.getDefCountry())
                     + (travel.getNextDestination() == null ? "" : " \u2192 " + name(travel.getNextDestination())));
             ((TextView) row.findViewById(R.id.record_details)).setText(travel.getDateFrom() + " - " + travel.getDateTo()
-                    + " \u00b7 " + name(travel.getDefTravelPurpose()));
+                    + " \u00b7 " + name(travel.getDefTravelPurpose()) + " \u00b7 " + travel.getResidenceCity());
             row.setOnClickListener(v -> startActivity(new Intent(this, NewTravelActivity.class).putExtra("travel", travel)));
             LinearLayout days = row.findViewById(R.id.record_days);
             for (TravelClassResponse.Day day : travel.getDays()) {
