@@ -56,8 +56,11 @@ public class HrServer {
                 new EmployeesRoutes(),
                 new TimeSheetRoutes(),
                 new EvaluationRoutes(),
+                new TrainingRoutes(),
                 new SettingsRoutes(),
                 new NotificationRoutes(),
+                new ChatRoutes(),
+                new ToDoRoutes(),
                 new RequestsRoutes(),
                 new MyInformationRoutes()
         )) f.register(s);
