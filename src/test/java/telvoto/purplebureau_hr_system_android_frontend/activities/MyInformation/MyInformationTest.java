@@ -30,11 +30,13 @@ import hrserver.HrServer;
 import telvoto.purplebureau_hr_system_android_frontend.R;
 import telvoto.purplebureau_hr_system_android_frontend.Settings.Settings;
 import telvoto.purplebureau_hr_system_android_frontend.TestSession;
+import telvoto.purplebureau_hr_system_android_frontend.activities.CreateRequestsActivity;
 import telvoto.purplebureau_hr_system_android_frontend.activities.MyCalenderActivity;
 import telvoto.purplebureau_hr_system_android_frontend.activities.MyInformation.UI.AttendanceFragment;
 import telvoto.purplebureau_hr_system_android_frontend.activities.MyInformation.UI.CheckInOutActivity;
 import telvoto.purplebureau_hr_system_android_frontend.activities.MyInformation.UI.MyInformationActivity;
 import telvoto.purplebureau_hr_system_android_frontend.activities.MyInformation.UI.ProfileActivity;
+import telvoto.purplebureau_hr_system_android_frontend.activities.MyInformation.UI.VacationsFragment;
 import telvoto.purplebureau_hr_system_android_frontend.activities.Notifications.UI.NotificationListActivity;
 import telvoto.purplebureau_hr_system_android_frontend.activities.SalaryInfoActivity;
 
@@ -107,6 +109,24 @@ public class MyInformationTest {
         assertEquals(MyCalenderActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         click(activity, R.id.Btn_check_txt);
         assertEquals(CheckInOutActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void vacationsTabListsTheRequestsAndOpensOne() {
+        MyInformationActivity activity = open("omar.fathy@example.com", "secret2");
+        android.widget.LinearLayout list = page(activity, VacationsFragment.class).getView().findViewById(R.id.vacations_list);
+        TestSession.waitFor(() -> list.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            View row = list.getChildAt(i);
+            if (!((TextView) row.findViewById(R.id.TV_check_out)).getText().toString().equals("Pending")) continue;
+            assertEquals("2", ((TextView) row.findViewById(R.id.TV_hours)).getText().toString());
+            row.performClick();
+            android.content.Intent request = shadowOf(activity).getNextStartedActivity();
+            assertEquals(CreateRequestsActivity.class.getName(), request.getComponent().getClassName());
+            assertEquals("2", request.getStringExtra("id"));
+            return;
+        }
+        throw new AssertionError("no pending request");
     }
 
     @Test
