@@ -2,29 +2,20 @@ package telvoto.purplebureau_hr_system_android_frontend.ExpensesApproval;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.LifecycleOwner;
-
 import telvoto.purplebureau_hr_system_android_frontend.ExpensesApproval.ui.expensesapproval.ExpensesApprovalFragment;
 import telvoto.purplebureau_hr_system_android_frontend.R;
 import telvoto.purplebureau_hr_system_android_frontend.Settings.LabelKeys;
 import telvoto.purplebureau_hr_system_android_frontend.Settings.Settings;
-import telvoto.purplebureau_hr_system_android_frontend.base.BSActivity;
-import telvoto.purplebureau_hr_system_android_frontend.base.BaseViewModel;
-import telvoto.purplebureau_hr_system_android_frontend.utils.ErrorHandling.ErrorCallBack;
+import telvoto.purplebureau_hr_system_android_frontend.base.PlainActivity;
 
 /**
  * Hosts the list of expenses waiting for the manager's approval.
  */
-public class ExpensesApprovalActivity extends BSActivity<BaseViewModel> {
+public class ExpensesApprovalActivity extends PlainActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setTitle(Settings.getLocal(LabelKeys.expenses_approval, "Expenses Approval"));
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.expenses_approval_container, ExpensesApprovalFragment.newInstance()).commit();
-        }
+    protected String title() {
+        return Settings.getLocal(LabelKeys.expenses_approval, "Expenses Approval");
     }
 
     @Override
@@ -33,17 +24,11 @@ public class ExpensesApprovalActivity extends BSActivity<BaseViewModel> {
     }
 
     @Override
-    public BaseViewModel getViewModel() {
-        return null;
-    }
-
-    @Override
-    public LifecycleOwner getCurrentOwner() {
-        return this;
-    }
-
-    @Override
-    public ErrorCallBack getErrorCallBack() {
-        return null;
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.expenses_approval_container, ExpensesApprovalFragment.newInstance()).commit();
+        }
     }
 }

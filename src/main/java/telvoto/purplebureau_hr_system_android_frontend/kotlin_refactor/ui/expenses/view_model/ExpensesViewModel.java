@@ -44,7 +44,7 @@ public class ExpensesViewModel extends BaseViewModel {
     }
 
     /** The server's first error message, else the failure's own. */
-    public static String errorMessage(Throwable e) {
+    private static String errorMessage(Throwable e) {
         try {
             if (e instanceof HttpException) {
                 return new Gson().fromJson(((HttpException) e).response().errorBody().string(), ErrorResponse.class).getErrors().get(0);
