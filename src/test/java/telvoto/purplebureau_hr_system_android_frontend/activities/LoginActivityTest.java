@@ -127,7 +127,8 @@ public class LoginActivityTest {
         LoginActivity login = start();
         ((CheckBox) login.findViewById(R.id.cb_remember_me)).setChecked(true);
         signIn(login, "E1001", "secret1");
-        TestSession.waitFor(() -> shadowOf(login).getNextStartedActivity() != null);
+        TestSession.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        shadowOf(login).getNextStartedActivity();
         LoginActivity again = start();
         assertEquals("E1001", ((TextView) again.findViewById(R.id.edit_Email)).getText().toString());
         assertEquals("secret1", ((TextView) again.findViewById(R.id.edit_password)).getText().toString());
