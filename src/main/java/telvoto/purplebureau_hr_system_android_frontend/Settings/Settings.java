@@ -12,6 +12,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import telvoto.purplebureau_hr_system_android_frontend.DataBase.entities.Appearance;
+import telvoto.purplebureau_hr_system_android_frontend.MagnomMainActivity.MainMagnomActivity;
+import telvoto.purplebureau_hr_system_android_frontend.MainActivities.Main4Activity.Main4Activity;
+import telvoto.purplebureau_hr_system_android_frontend.MainBluePage.MainBlueActivity;
+import telvoto.purplebureau_hr_system_android_frontend.MainPurpleTreePage.MainPurpleTreeActivity;
+import telvoto.purplebureau_hr_system_android_frontend.main2.Main2Activity;
+import telvoto.purplebureau_hr_system_android_frontend.main6.Main6Activity;
 import telvoto.purplebureau_hr_system_android_frontend.Singletone.UserData;
 import telvoto.purplebureau_hr_system_android_frontend.fcm.AppController;
 
@@ -109,18 +115,22 @@ public class Settings {
 
     /**
      * The home screen of a home page theme, as the login screen picks it: 1 blue, 2 second, 3 purple
-     * tree, 5 magnom, 6 sixth, any other the fourth. Looked up by name, as the home screens build
-     * on the drawer, which opens every feature.
+     * tree, 5 magnom, 6 sixth, any other the fourth.
      */
     public static Class<? extends Activity> getHomeClass(int theme) {
-        String[] homes = {"MainActivities.Main4Activity.Main4Activity", "MainBluePage.MainBlueActivity", "main2.Main2Activity",
-                "MainPurpleTreePage.MainPurpleTreeActivity", "MainActivities.Main4Activity.Main4Activity",
-                "MagnomMainActivity.MainMagnomActivity", "main6.Main6Activity"};
-        try {
-            return Class.forName("telvoto.purplebureau_hr_system_android_frontend."
-                    + homes[theme > 0 && theme < homes.length ? theme : 0]).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
+        switch (theme) {
+            case 1:
+                return MainBlueActivity.class;
+            case 2:
+                return Main2Activity.class;
+            case 3:
+                return MainPurpleTreeActivity.class;
+            case 5:
+                return MainMagnomActivity.class;
+            case 6:
+                return Main6Activity.class;
+            default:
+                return Main4Activity.class;
         }
     }
 }

@@ -1,5 +1,6 @@
 package telvoto.purplebureau_hr_system_android_frontend.notifications;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
 import hrserver.HrServer;
 import telvoto.purplebureau_hr_system_android_frontend.R;
+import telvoto.purplebureau_hr_system_android_frontend.Settings.Settings;
 import telvoto.purplebureau_hr_system_android_frontend.TestSession;
 import telvoto.purplebureau_hr_system_android_frontend.activities.Notifications.UI.NotificationDetails;
 import telvoto.purplebureau_hr_system_android_frontend.activities.Notifications.UI.NotificationListActivity;
@@ -66,12 +69,16 @@ public class NotificationsTest {
     }
 
     @Test
-    public void detailsFetchedById() {
+    public void detailsFetchedByIdAndBackOpensTheHomeScreen() {
+        Settings.saveInPreference(RuntimeEnvironment.getApplication(), "HOME_PAGE_THEME_KEY", 4);
         Intent byId = new Intent(RuntimeEnvironment.getApplication(), NotificationDetails.class)
                 .putExtra("notification_du_informer_details_key", 1);
         NotificationDetails details = Robolectric.buildActivity(NotificationDetails.class, byId).setup().get();
         View screen = details.getWindow().getDecorView();
         TestSession.waitFor(() -> TestSession.find(screen, "Payslip ready") != null);
         assertNotNull(TestSession.find(screen, "Automatic notification"));
+        details.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Settings.getHomeClass(4).getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
 }
