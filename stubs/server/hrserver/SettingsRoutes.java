@@ -59,6 +59,7 @@ public class SettingsRoutes implements Feature {
                 throw new Resp.Fail(422, "Wrong password");
             }
             me.addProperty("password", newPassword(req.str("new_password")));
+            me.addProperty("login_first_time", false);
             return Resp.ok(Resp.obj("success", true));
         });
         s.route("PUT", "/api/employee/language", req -> {

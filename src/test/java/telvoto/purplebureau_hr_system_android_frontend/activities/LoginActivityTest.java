@@ -33,6 +33,7 @@ import telvoto.purplebureau_hr_system_android_frontend.R;
 import telvoto.purplebureau_hr_system_android_frontend.Settings.Settings;
 import telvoto.purplebureau_hr_system_android_frontend.Singletone.UserData;
 import telvoto.purplebureau_hr_system_android_frontend.TestSession;
+import telvoto.purplebureau_hr_system_android_frontend.activities.Setting.UI.ChangePasswordActivity;
 import telvoto.purplebureau_hr_system_android_frontend.kotlin_refactor.ui.terms_and_conditions.TermsAndConditionsActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +98,16 @@ public class LoginActivityTest {
             assertEquals(1, UserData.getInstance().employee.getId());
             assertEquals("My information", Settings.getLocal("my_information", "fallback"));
         }
+    }
+
+    @Test
+    public void companyForcingANewPasswordOpensChangePasswordOnTheFirstSignIn() {
+        server.seed.getAsJsonObject("company").addProperty("enable_force_change_password", true);
+        server.store.get("employees", 1).addProperty("login_first_time", true);
+        LoginActivity login = start();
+        signIn(login, "E1001", "secret1");
+        TestSession.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(ChangePasswordActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
