@@ -153,6 +153,8 @@ public class MyInformationTest {
         AttendanceFragment attendance = page(activity, AttendanceFragment.class);
         View view = attendance.getView();
         RecyclerView list = view.findViewById(R.id.recycler_view);
+        // This week's answer must be in before the weeks move, or it could replace the week asked for.
+        TestSession.waitFor(() -> list.getAdapter() != null);
         view.findViewById(R.id.IM_next_week).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("No Data", ShadowToast.getTextOfLatestToast());
