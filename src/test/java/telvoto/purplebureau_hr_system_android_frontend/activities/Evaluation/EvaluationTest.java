@@ -92,8 +92,11 @@ public class EvaluationTest {
         RatingBar rating = create.findViewById(R.id.RB_rating);
         assertEquals(View.VISIBLE, rating.getVisibility());
         rating.setRating(4);
-        rating.getOnRatingBarChangeListener().onRatingChanged(rating, 4, true);
-        assertEquals("Good", ((TextView) create.findViewById(R.id.TV_rating_status)).getText().toString());
+        // The rating names come from the server; the label is read again until they are in.
+        waitFor(() -> {
+            rating.getOnRatingBarChangeListener().onRatingChanged(rating, 4, true);
+            return "Good".equals(((TextView) create.findViewById(R.id.TV_rating_status)).getText().toString());
+        });
         ViewPager suggestions = create.findViewById(R.id.VP_suggestions);
         assertEquals(2, suggestions.getAdapter().getCount());
         suggestions.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
