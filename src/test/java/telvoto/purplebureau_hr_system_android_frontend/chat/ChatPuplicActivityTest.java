@@ -12,8 +12,6 @@ import android.widget.EditText;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,11 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import hrserver.HrServer;
 import hrserver.Resp;
 import telvoto.purplebureau_hr_system_android_frontend.MainActivities.Main4Activity.Main4Activity;
 import telvoto.purplebureau_hr_system_android_frontend.R;
 import telvoto.purplebureau_hr_system_android_frontend.Settings.DBHelper;
+import telvoto.purplebureau_hr_system_android_frontend.SignedInTest;
 import telvoto.purplebureau_hr_system_android_frontend.TestSession;
 import telvoto.purplebureau_hr_system_android_frontend.activities.NotificationAlert;
 import telvoto.purplebureau_hr_system_android_frontend.activities.chat.ui.old.ChatPuplicActivity;
@@ -34,21 +32,9 @@ import telvoto.purplebureau_hr_system_android_frontend.models.Employee;
 import telvoto.purplebureau_hr_system_android_frontend.models.chat.old.ChatRoomMessage;
 
 @RunWith(RobolectricTestRunner.class)
-public class ChatPuplicActivityTest {
-    private HrServer server;
+public class ChatPuplicActivityTest extends SignedInTest {
     private ChatPuplicActivity chat;
     private RecyclerView messages;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSession.startServer();
-        TestSession.signIn("E1001", "secret1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private void open(int expectedMessages) {
         chat = Robolectric.buildActivity(ChatPuplicActivity.class).setup().get();

@@ -18,8 +18,6 @@ import com.google.android.gms.location.places.ui.PlacePicker;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,9 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import hrserver.HrServer;
 import telvoto.purplebureau_hr_system_android_frontend.CRM.addNewClient.AddClientCRMActivity;
 import telvoto.purplebureau_hr_system_android_frontend.R;
+import telvoto.purplebureau_hr_system_android_frontend.SignedInTest;
 import telvoto.purplebureau_hr_system_android_frontend.TestSession;
 import telvoto.purplebureau_hr_system_android_frontend.activities.CRMOpportunityDetailsActivity;
 import telvoto.purplebureau_hr_system_android_frontend.activities.CRMParentActivity;
@@ -42,19 +40,7 @@ import telvoto.purplebureau_hr_system_android_frontend.visits.VisitsTest;
  * The CRM screens against the server stand-in, signed in as an employee with the CRM feature.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CrmTest {
-    private HrServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSession.startServer();
-        TestSession.signIn("nadia.kamal@example.com", "secret1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class CrmTest extends SignedInTest {
 
     private static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();

@@ -22,8 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,11 +35,11 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
 
-import hrserver.HrServer;
 import hrserver.Resp;
 import telvoto.purplebureau_hr_system_android_frontend.ExpensesApproval.ExpensesApprovalActivity;
 import telvoto.purplebureau_hr_system_android_frontend.ExpensesApproval.ui.expensesapproval.ExpensesApprovalViewModel;
 import telvoto.purplebureau_hr_system_android_frontend.R;
+import telvoto.purplebureau_hr_system_android_frontend.SignedInTest;
 import telvoto.purplebureau_hr_system_android_frontend.TestSession;
 import telvoto.purplebureau_hr_system_android_frontend.kotlin_refactor.ui.expenses.activities.ExpensesActivity;
 import telvoto.purplebureau_hr_system_android_frontend.kotlin_refactor.ui.expenses.activities.NewExpensesCreationActivity;
@@ -52,19 +50,7 @@ import telvoto.purplebureau_hr_system_android_frontend.visits.VisitsTest;
  * of her own and employees' expenses waiting for her.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ExpensesTest {
-    private HrServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSession.startServer();
-        TestSession.signIn("nadia.kamal@example.com", "secret1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class ExpensesTest extends SignedInTest {
 
     private static List<String> titles(Activity list) {
         ViewGroup rows = list.findViewById(R.id.records_list);

@@ -8,33 +8,19 @@ import android.widget.CheckBox;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import hrserver.HrServer;
 import telvoto.purplebureau_hr_system_android_frontend.R;
 import telvoto.purplebureau_hr_system_android_frontend.Singletone.UserData;
+import telvoto.purplebureau_hr_system_android_frontend.SignedInTest;
 import telvoto.purplebureau_hr_system_android_frontend.TestSession;
 import telvoto.purplebureau_hr_system_android_frontend.activities.Setting.UI.PrivacyActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class PrivacyTest {
-    private HrServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSession.startServer();
-        TestSession.signIn("nadia.kamal@example.com", "secret1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class PrivacyTest extends SignedInTest {
 
     private PrivacyActivity open() {
         PrivacyActivity activity = Robolectric.buildActivity(PrivacyActivity.class).setup().get();

@@ -10,33 +10,19 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import hrserver.HrServer;
 import telvoto.purplebureau_hr_system_android_frontend.R;
+import telvoto.purplebureau_hr_system_android_frontend.SignedInTest;
 import telvoto.purplebureau_hr_system_android_frontend.TestSession;
 import telvoto.purplebureau_hr_system_android_frontend.activities.TrainingActivity;
 import telvoto.purplebureau_hr_system_android_frontend.activities.TrainingDetailsActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class TrainingTest {
-    private HrServer server;
-
-    @Before
-    public void signIn() throws Exception {
-        server = TestSession.startServer();
-        TestSession.signIn("nadia.kamal@example.com", "secret1");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class TrainingTest extends SignedInTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();

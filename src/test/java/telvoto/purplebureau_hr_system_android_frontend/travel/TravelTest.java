@@ -16,8 +16,6 @@ import android.widget.TextView;
 import com.google.android.gms.location.places.ui.PlacePicker;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,8 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import hrserver.HrServer;
 import telvoto.purplebureau_hr_system_android_frontend.R;
+import telvoto.purplebureau_hr_system_android_frontend.SignedInTest;
 import telvoto.purplebureau_hr_system_android_frontend.TestSession;
 import telvoto.purplebureau_hr_system_android_frontend.activities.NewTravelActivity;
 import telvoto.purplebureau_hr_system_android_frontend.activities.TravelActivity;
@@ -40,19 +38,7 @@ import telvoto.purplebureau_hr_system_android_frontend.visits.VisitsTest;
  * Travels against the server stand-in, signed in as an employee with two travels.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TravelTest {
-    private HrServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSession.startServer();
-        TestSession.signIn("nadia.kamal@example.com", "secret1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class TravelTest extends SignedInTest {
 
     private static TravelActivity travels() {
         TravelActivity screen = Robolectric.buildActivity(TravelActivity.class).setup().get();

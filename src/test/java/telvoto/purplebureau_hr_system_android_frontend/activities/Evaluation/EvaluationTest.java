@@ -21,8 +21,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,25 +31,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import hrserver.HrServer;
 import telvoto.purplebureau_hr_system_android_frontend.R;
 import telvoto.purplebureau_hr_system_android_frontend.Settings.IntentKeys;
+import telvoto.purplebureau_hr_system_android_frontend.SignedInTest;
 import telvoto.purplebureau_hr_system_android_frontend.TestSession;
 
 @RunWith(RobolectricTestRunner.class)
-public class EvaluationTest {
-    private HrServer server;
-
-    @Before
-    public void signIn() throws Exception {
-        server = TestSession.startServer();
-        TestSession.signIn("nadia.kamal@example.com", "secret1");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class EvaluationTest extends SignedInTest {
 
     private static ActivityController<EvaluationListActivity> list(boolean forMe) {
         return Robolectric.buildActivity(EvaluationListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
