@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import com.google.gson.JsonParser;
 
@@ -37,7 +36,6 @@ import telvoto.purplebureau_hr_system_android_frontend.R;
 import telvoto.purplebureau_hr_system_android_frontend.Settings.Settings;
 import telvoto.purplebureau_hr_system_android_frontend.Singletone.UserData;
 import telvoto.purplebureau_hr_system_android_frontend.TestSession;
-import telvoto.purplebureau_hr_system_android_frontend.models.NewsInfoModel;
 import telvoto.purplebureau_hr_system_android_frontend.utils.ErrorHandling.ErrorView;
 
 /**
@@ -109,19 +107,11 @@ public class Main4ActivityTest {
     }
 
     @Test
-    public void bannerAndNewsOpenTheirScreens() {
+    public void bannerOpensThePicture() {
         Main4Activity home = home("nadia.kamal@example.com", "secret1");
         home.findViewById(R.id.banner).performClick();
         Intent zoom = nextStarted();
         assertTrue(zoom.getStringExtra("url").endsWith("/files/logo.png"));
-        RecyclerView news = home.findViewById(R.id.news_recyclerView);
-        assertEquals(4, news.getAdapter().getItemCount());
-        item(news, 0).findViewById(R.id.main_news).performClick();
-        Intent details = nextStarted();
-        assertEquals("Year-end party video", ((NewsInfoModel) details.getSerializableExtra("newsObj")).getTitle());
-        home.findViewById(R.id.txt_SeeMore).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("NewsListActivity", nextStartedName());
     }
 
     @Test

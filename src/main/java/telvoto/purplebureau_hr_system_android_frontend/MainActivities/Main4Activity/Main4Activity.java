@@ -71,8 +71,8 @@ import telvoto.purplebureau_hr_system_android_frontend.activities.Visits.ui.Visi
 import telvoto.purplebureau_hr_system_android_frontend.activities.Voting.VotingMainActivity;
 import telvoto.purplebureau_hr_system_android_frontend.activities.adapters.BottomListTempAdapter;
 import telvoto.purplebureau_hr_system_android_frontend.activities.chat.ui.old.ChatGroupsActivity;
-import telvoto.purplebureau_hr_system_android_frontend.activities.news.ui.NewsDetailsActivity;
-import telvoto.purplebureau_hr_system_android_frontend.activities.news.ui.NewsListActivity;
+import telvoto.purplebureau_hr_system_android_frontend.activities.news.ui.old.NewDetails;
+import telvoto.purplebureau_hr_system_android_frontend.activities.news.ui.old.NewNewsListActivity;
 import telvoto.purplebureau_hr_system_android_frontend.base.DrawerActivity;
 import telvoto.purplebureau_hr_system_android_frontend.image_cash.ZoomImageActivity;
 import telvoto.purplebureau_hr_system_android_frontend.kotlin_refactor.ui.expenses.activities.ExpensesActivity;
@@ -570,7 +570,7 @@ public class Main4Activity extends DrawerActivity implements Main4View {
     @OnClick(R.id.txt_SeeMore)
     public void onViewClicked() {
 
-        startActivity(new Intent(getApplicationContext(),NewsListActivity.class));
+        startActivity(new Intent(getApplicationContext(),NewNewsListActivity.class));
     }
 
     private void changeSwitchColor(Switch switcher) {
@@ -981,8 +981,8 @@ public class Main4Activity extends DrawerActivity implements Main4View {
                 holder.news_title.setText(news.getTitle());
 
                 holder.main_news.setOnClickListener((e) -> {
-                    Intent newsDetailsActivity = new Intent(context, NewsDetailsActivity.class);
-                    newsDetailsActivity.putExtra("newsObj", (Serializable) news);
+                    Intent newsDetailsActivity = new Intent(context, NewDetails.class);
+                    newsDetailsActivity.putExtra("n", (Serializable) news);
                     context.startActivity(newsDetailsActivity);
                 });
 
