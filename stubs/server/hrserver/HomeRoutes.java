@@ -37,7 +37,7 @@ public class HomeRoutes implements Feature {
             List<JsonObject> mine = sorted(s.store.find("salary_slips", r -> owner(r) == me), "salary_date", true);
             if (permitted.contains(5) && !mine.isEmpty()) slips.add(slipSummary(mine.get(0)));
             return Resp.data(Resp.obj("buttons", buttons, "bannar", url(s, company.get("banner")), "news", news,
-                    "visits", events(s, "visits", r -> owner(r) == me && date(r).startsWith(today)),
+                    "visits", todaysVisits(s, me, today),
                     "individual_calendar", events(s, "calendar_events", r -> owner(r) == me && date(r).compareTo(today) >= 0),
                     "company_calendar", events(s, "calendar_events", r -> owner(r) == 0 && date(r).compareTo(today) >= 0),
                     "title", company.get("name"), "salary_slip", slips));
@@ -113,6 +113,16 @@ public class HomeRoutes implements Feature {
 
     private static JsonObject value(double v) {
         return Resp.obj("value", v);
+    }
+
+    /** The employee's visits planned for today, each by its client's name and its planned date. */
+    private static JsonArray todaysVisits(HrServer s, int me, String today) {
+        JsonArray out = new JsonArray();
+        for (JsonObject v : s.store.find(VisitsRoutes.VISITS, r -> owner(r) == me && today.equals(StoreRoutes.text(r.get("planned_date"))))) {
+            JsonObject client = s.store.get(CrmRoutes.CLIENTS, v.get("client_id").getAsInt());
+            out.add(Resp.obj("name", client == null ? null : client.get("name"), "planned_start_date", v.get("planned_date")));
+        }
+        return out;
     }
 
     private static JsonArray events(HrServer s, String coll, Predicate<JsonObject> p) {

@@ -250,7 +250,7 @@ public class MyInformationRoutes implements Feature {
     }
 
     /** The full address of a path on this server, as the app loads pictures with it. */
-    private static String address(HrServer s, JsonElement path) {
+    static String address(HrServer s, JsonElement path) {
         String p = StoreRoutes.text(path);
         return p == null || p.startsWith("http") ? p : "http://" + s.domain() + "/" + p;
     }

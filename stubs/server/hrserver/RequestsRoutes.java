@@ -137,7 +137,7 @@ public class RequestsRoutes implements Feature {
         JsonObject v = r.deepCopy(), owner = s.store.get("employees", r.get("employee_id").getAsInt());
         boolean open = "0".equals(r.get("status_manager").getAsString());
         v.add("requests_definition", s.store.get(TYPES, r.get("requests_definition_id").getAsInt()).deepCopy());
-        v.add("employee", Resp.obj("id", owner.get("id"), "full_name", owner.get("full_name"), "avatar_mobile", owner.get("avatar_mobile")));
+        v.add("employee", Resp.obj("id", owner.get("id"), "full_name", owner.get("full_name"), "avatar_mobile", MyInformationRoutes.address(s, owner.get("avatar_mobile"))));
         v.addProperty("approval_hint", open ? "Waiting for your approval" : "Decided");
         v.addProperty("show_buttons", open);
         return v;

@@ -79,6 +79,7 @@ public class TravelRoutes implements Feature {
         if (error != null) return base(error);
         if (!text(t.get("date_from")).equals(text(old.get("date_from"))) || !text(t.get("date_to")).equals(text(old.get("date_to")))) {
             t.remove("days");
+            old.remove("days");
         }
         return Resp.data(item(s, old.has("id") ? s.store.update("travels", old.get("id").getAsInt(), t) : s.store.add("travels", t)));
     }

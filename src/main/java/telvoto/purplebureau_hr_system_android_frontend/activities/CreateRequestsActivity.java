@@ -807,10 +807,13 @@ public class CreateRequestsActivity extends AppCompatActivity implements
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                        // An error response restores the button's colour and enablement, as
+                        // onFailure does, so the corrected request can be sent.
+                        ViewCompat.setBackgroundTintList(btn_send, ColorStateList.valueOf(Color.parseColor(Settings.getApperance().getMobileButtonColor())));
+                        btn_send.setClickable(true);
+                        btn_send.setEnabled(true);
                     }
-                    // The progress bar is hidden on both branches. The send button stays disabled
-                    // after an error response, because only onFailure restores its colour and
-                    // enablement.
+                    // The progress bar is hidden on both branches.
                     prg_bar.setVisibility(View.GONE);
 
                 }

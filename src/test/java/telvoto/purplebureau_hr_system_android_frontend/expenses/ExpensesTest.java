@@ -126,8 +126,9 @@ public class ExpensesTest extends SignedInTest {
     @Test
     public void anExpenseIsLoadedEditedAndDeletedButAPaidOneIsKept() {
         NewExpensesCreationActivity form = edit(2, "120");
-        assertEquals("City Taxi Transport Delta Textiles", text(form, R.id.txt_merchant_value) + " "
-                + text(form, R.id.txt_category_value) + " " + text(form, R.id.txt_client_value));
+        assertEquals("City Taxi Transport Delta Textiles EGP Cash", text(form, R.id.txt_merchant_value) + " "
+                + text(form, R.id.txt_category_value) + " " + text(form, R.id.txt_client_value) + " "
+                + text(form, R.id.txt_currency_value) + " " + text(form, R.id.txt_payment_value));
         ((EditText) form.findViewById(R.id.txt_amount_value)).setText("130");
         TestSession.click(form.findViewById(R.id.btn_save));
         TestSession.waitFor(form::isFinishing);

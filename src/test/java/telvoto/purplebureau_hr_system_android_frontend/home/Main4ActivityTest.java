@@ -124,11 +124,13 @@ public class Main4ActivityTest {
         assertEquals("Company Calendar", text(karim, R.id.bottomlist_text));
         assertEquals(2, ((RecyclerView) karim.findViewById(R.id.bottomlist_recyclerView)).getAdapter().getItemCount());
 
-        server.store.add("visits", JsonParser.parseString("{\"name\": \"Client visit\", \"employee_id\": 4, \"planned_start_date\": \""
-                + Store.now() + "\"}").getAsJsonObject());
+        server.store.add("visits", JsonParser.parseString("{\"employee_id\": 4, \"client_id\": 1, \"status\": \"planned\", \"planned_date\": \""
+                + Store.now().substring(0, 10) + "\"}").getAsJsonObject());
         Main4Activity visits = openHome();
         assertEquals("Visits", text(visits, R.id.bottomlist_text));
-        assertEquals(1, ((RecyclerView) visits.findViewById(R.id.bottomlist_recyclerView)).getAdapter().getItemCount());
+        RecyclerView today = visits.findViewById(R.id.bottomlist_recyclerView);
+        assertEquals(1, today.getAdapter().getItemCount());
+        assertEquals("Nile Foods", ((TextView) item(today, 0).findViewById(R.id.title_of_item)).getText());
     }
 
     @Test

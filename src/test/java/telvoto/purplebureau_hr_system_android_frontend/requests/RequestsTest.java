@@ -177,6 +177,7 @@ public class RequestsTest {
         activity.findViewById(R.id.btn_send).performClick();
         until(() -> snackbar(activity).equals("needs an accepted Sick leave request first"));
         assertFalse(activity.isFinishing());
+        assertTrue(activity.findViewById(R.id.btn_send).isEnabled());
         assertEquals(3, server.store.list("vacation_requests").size());
     }
 

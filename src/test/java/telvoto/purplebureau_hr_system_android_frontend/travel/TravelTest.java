@@ -103,7 +103,7 @@ public class TravelTest extends SignedInTest {
     }
 
     @Test
-    public void anEditIsSavedAndChangedDatesAreConfirmedThenRefusedByTheServer() {
+    public void anEditIsSavedAndChangedDatesAreConfirmedThenRefusedOrGiveNewDays() {
         TravelActivity list = travels();
         TestSession.click(((ViewGroup) list.findViewById(R.id.records_list)).getChildAt(1));
         Intent edit = shadowOf(list).getNextStartedActivity();
@@ -129,6 +129,14 @@ public class TravelTest extends SignedInTest {
         form.onBackPressed();
         assertEquals("Are you sure you want to leave this page without saving ?",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        form = Robolectric.buildActivity(NewTravelActivity.class, edit).setup().get();
+        pickDate(form, R.id.txt_from_value, 2027, 1, 6);
+        TestSession.click(form.findViewById(R.id.btn_save));
+        TestSession.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        TestSession.waitFor(form::isFinishing);
+        assertEquals(5, travel(1).getAsJsonArray("days").size());
+        assertEquals("2027-02-06", travel(1).getAsJsonArray("days").get(0).getAsJsonObject().get("date").getAsString());
     }
 
     @Test

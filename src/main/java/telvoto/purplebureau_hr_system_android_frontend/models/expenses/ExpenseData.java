@@ -6,8 +6,8 @@ import telvoto.purplebureau_hr_system_android_frontend.models.CountryClass;
 import telvoto.purplebureau_hr_system_android_frontend.models.Currency;
 
 /**
- * An expense as the server keeps it; the date is "yyyy-MM-dd", status is pending, approved or
- * rejected.
+ * An expense as the server keeps it; the date is "yyyy-MM-dd", payment is 1 (cash) or 2 (visa),
+ * status is pending, approved or rejected.
  */
 public class ExpenseData {
     private int id;
@@ -16,6 +16,7 @@ public class ExpenseData {
     private String description;
     private String date;
     private int paid;
+    private int payment;
     private String status;
     @SerializedName("photo_file_name")
     private String photoFileName;
@@ -46,6 +47,10 @@ public class ExpenseData {
 
     public int getPaid() {
         return paid;
+    }
+
+    public int getPayment() {
+        return payment;
     }
 
     public String getStatus() {

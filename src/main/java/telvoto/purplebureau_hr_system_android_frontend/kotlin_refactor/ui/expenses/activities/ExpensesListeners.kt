@@ -98,6 +98,11 @@ class ExpensesResponseObserver(private val activity: NewExpensesCreationActivity
         activity.txtCategoryValue!!.text = expense.category?.name
         activity.txtPhotoValue!!.text = expense.photoFileName ?: ""
         activity.objCurrency = expense.currency
+        activity.txtCurrencyValue!!.text = expense.currency?.name
+        listOf(activity.datum1, activity.datum2).find { it.id == expense.payment }?.let {
+            activity.objPayment = it
+            activity.txtPaymentValue!!.text = it.name
+        }
         expense.client?.let { client ->
             activity.selectedItem(PurplevisitsClientsResponse.Data().apply { id = client.id; name = client.name })
         }

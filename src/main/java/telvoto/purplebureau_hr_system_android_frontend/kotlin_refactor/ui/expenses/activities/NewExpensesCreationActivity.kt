@@ -134,7 +134,7 @@ class NewExpensesCreationActivity :
     var txtCategoryValue:TextView? = null
 
     private var txtDate: TextView? = null
-    private var txtPaymentValue: TextView? = null
+    var txtPaymentValue: TextView? = null
     private var spinnerSearchCurrencyFragment: SpinnerSearchFragment<Currency>? =
         null
 
@@ -156,7 +156,7 @@ class NewExpensesCreationActivity :
      * choice, not the reference.
      */
     private var objCategory: Datum? = Datum()
-    private var objPayment: Datum? =  Datum()
+    var objPayment: Datum? =  Datum()
     // Payment
     private var spinnerSearchPaymentFragment: SpinnerSearchFragment<CountryClass.Datum>? =
         null
@@ -179,7 +179,7 @@ class NewExpensesCreationActivity :
     private var txtClient: TextView? = null
     private var txtCategory: TextView? = null
     private var txtPayment: TextView? = null
-    private var txtCurrencyValue: TextView? = null
+    var txtCurrencyValue: TextView? = null
     private var txtILTxtDescriptionValue: TextInputLayout? = null
 
     private var txtILTxtMerchantValue: TextInputLayout? = null
@@ -219,8 +219,8 @@ class NewExpensesCreationActivity :
     /**
      * The two fixed payment options, filled in onCreate with ids 1 and 2 and localized labels.
      */
-    private val datum1 = Datum()
-    private val datum2 = Datum()
+    val datum1 = Datum()
+    val datum2 = Datum()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
