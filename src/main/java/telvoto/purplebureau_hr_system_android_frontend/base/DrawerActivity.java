@@ -232,12 +232,12 @@ public class DrawerActivity extends BSActivity<AuthViewModel> implements Navigat
 
         // First pass. It adds every permission except 24, in the order the permission list gives
         // them, so the menu order follows the server's order. Duplicate ids produce duplicate
-        // rows. An id that prepareMenu() does not map leaves icon 0, and
-        // ResourcesCompat.getDrawable throws for resource id 0.
+        // rows. An id that prepareMenu() does not map has icon 0 and no screen, and is left out.
         for (int i = 0; i < permissionsIds.size(); i++) {
             if (permissionsIds.get(i).getId() != 24) {
 
                 FeatureData localizedFeatureTitle = prepareMenu(permissionsIds.get(i).getId());
+                if (localizedFeatureTitle.getFeatureIcon() == 0) continue;
                 try {
                     MenuModel menuModel = new MenuModel(localizedFeatureTitle.getFeatureTitle(), 0,
                             ResourcesCompat.getDrawable(getResources(), localizedFeatureTitle.getFeatureIcon(), null),
@@ -772,7 +772,7 @@ public class DrawerActivity extends BSActivity<AuthViewModel> implements Navigat
 
                                 Intent intent = new Intent(getApplicationContext(), GameChoiceActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 if (response.isSuccessful() && response.body() != null && response.body().getMultiPlayer() != null) {
 
                                     intent.putExtra("multiplayer", response.body().getMultiPlayer());
@@ -785,7 +785,7 @@ public class DrawerActivity extends BSActivity<AuthViewModel> implements Navigat
                             @Override
                             public void onFailure(Call<GamesCanPlayModel> call, Throwable t) {
 
-                                Log.e("trmvmvnvn", t.getMessage());
+                                Log.e("trmvmvnvn", String.valueOf(t.getMessage()));
                             }
                         });
 
@@ -939,14 +939,15 @@ public class DrawerActivity extends BSActivity<AuthViewModel> implements Navigat
 
     private void logout() {
         authViewModel.logout(new AuthRepository(AndroidSchedulers.mainThread(), Schedulers.io()), Settings.getFromPreference(AppController.context, "device_token"));
-        // The observer is attached after logout() is started. LiveData delivers the latest value
-        // to a new observer, so the result is handled whether it arrives before or after this
-        // line. Each call adds another observer for this activity.
-        authViewModel.getIsLoggedOutMutableLiveData().observe(this, isLoggedOut -> {
-            if (isLoggedOut) {
-                reStartApp();
-            } else Toast.makeText(DrawerActivity.this, "Error in logout", Toast.LENGTH_SHORT).show();
-        });
+        // The observer is attached once, after the first logout() is started, and it also gets the
+        // result of each retry. A new observer would get the last attempt's result at once.
+        if (!authViewModel.getIsLoggedOutMutableLiveData().hasObservers()) {
+            authViewModel.getIsLoggedOutMutableLiveData().observe(this, isLoggedOut -> {
+                if (isLoggedOut) {
+                    reStartApp();
+                } else Toast.makeText(DrawerActivity.this, "Error in logout", Toast.LENGTH_SHORT).show();
+            });
+        }
 
     }
 

@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -61,13 +63,15 @@ public class DrawerActivityTest extends SignedInTest {
     @Test
     public void menuFollowsPermissionsAndOpensEachEntry() {
         server.seed.getAsJsonObject("company").addProperty("action_board_feature", true);
+        // a feature id this app version has no entry for
+        server.store.get("employees", 1).getAsJsonArray("permissions_ids").add(JsonParser.parseString("{\"id\": 29}"));
         TestSession.signIn("nadia.kamal@example.com", "secret1");
         new LabelRepository().getLabels().subscribe();
         TestSession.waitFor(() -> Settings.getLocal("logout", "").equals("Logout"));
         Main4Activity home = openHome();
         ExpandableListView list = home.findViewById(R.id.categoriesListGroup);
         ExpandableListAdapter menu = (ExpandableListAdapter) list.getExpandableListAdapter();
-        // 25 permitted features (24 apart), Action Board, More.., Settings, Logout
+        // 25 known permitted features (24 apart), Action Board, More.., Settings, Logout
         assertEquals(29, menu.getGroupCount());
         assertEquals("My information", menu.getGroup(0).menuName);
         assertEquals("ActionBoard", menu.getGroup(25).menuName);
