@@ -199,7 +199,7 @@ public class Main4Activity extends DrawerActivity implements Main4View {
         // set locale text
         txt_SeeMore.setText(Settings.getLocal(LabelKeys.see_more, String.valueOf(getText(R.string.see_more))));
         news_text.setText(Settings.getLocal(LabelKeys.news, String.valueOf(getText(R.string.news))));
-        bottomlist_text.setText(Settings.getLocal(LabelKeys.news, "التقويم"));
+        bottomlist_text.setText(Settings.getLocal(LabelKeys.company_calendar, "التقويم"));
 
     }
 

@@ -62,8 +62,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                         .getNotificationAttributes()
                         .getMessage());
 
-        // If the date fails to format, only the stack trace is printed and this row view keeps its
-        // previous date text.
+        // If the date fails to format, the stack trace is printed and the row shows no date.
         try {
             UtilDate date = new UtilDate();
             viewHolder.TV_notification_date.setText(date.getDateInDeviceFormat(
@@ -72,6 +71,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                             .getCreatedAt()));
         } catch (Exception e) {
             e.printStackTrace();
+            viewHolder.TV_notification_date.setText("");
         }
 
         // A sender is shown only when employee data exists and has a non-null id. Otherwise the

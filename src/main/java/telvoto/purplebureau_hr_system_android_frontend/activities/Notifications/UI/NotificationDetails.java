@@ -143,8 +143,6 @@ public class NotificationDetails extends BSActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         int pageNumber = Settings.getIntFromPreference(this, "HOME_PAGE_THEME_KEY");
 
         // With nothing below this screen in its task, back opens the home screen chosen by the

@@ -71,9 +71,9 @@ public class NotificationListActivity extends BSActivity implements
     ArrayList<NotificationsListResponse.NotificationListData> items = new ArrayList<>();
     /**
      * An empty or null page response sets this to false, which stops further page requests until a
-     * non-empty page arrives.
+     * non-empty page arrives. It is also false while a page request is pending.
      */
-    boolean canLoad = true;
+    boolean canLoad = false;
     /**
      * Pages start at 1 and are sent to the view model as strings.
      */
@@ -172,6 +172,7 @@ public class NotificationListActivity extends BSActivity implements
                     items.clear();
                     notificationAdapter.clear();
                     page = 1;
+                    canLoad = false;
                     recycler_view.removeAllViews();
                     notificationsViewModel.getNotifications(String.valueOf(page));
                     swipe_refresh_layout.setRefreshing(false);
@@ -202,6 +203,7 @@ public class NotificationListActivity extends BSActivity implements
                         canLoad &&
                         totalItemCount <= (visibleItem + firstVisibleItem)) {
                     page++;
+                    canLoad = false;
                     notificationsViewModel.getNotifications(page + "");
                 }
             }

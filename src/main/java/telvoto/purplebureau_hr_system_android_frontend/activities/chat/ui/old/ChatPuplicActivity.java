@@ -258,7 +258,14 @@ public class ChatPuplicActivity extends AppCompatActivity
         String chatUrl=Settings.getUrlHeader(ChatPuplicActivity.this);
         String email= Settings.getEmail(ChatPuplicActivity.this);
         String token= UserData.getInstance().user.getAuthentication_token() ;
-      SendPublicMessageDataLoader sendMessageTask=  new SendPublicMessageDataLoader(this,ChatPuplicActivity.this, chatPublicRequest, chatUrl, token, email, false,0);
+      SendPublicMessageDataLoader sendMessageTask=  new SendPublicMessageDataLoader(this,ChatPuplicActivity.this, chatPublicRequest, chatUrl, token, email, false,0) {
+          @Override
+          protected void onPostExecute(ChatRoomMessage chatRoomResponse) {
+              // a later send may have replaced messagebody: the result is handled with this send's text
+              messagebody = message;
+              super.onPostExecute(chatRoomResponse);
+          }
+      };
       sendMessageTask.execute();
 
     }
@@ -504,7 +511,6 @@ if(!isOffline) {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         int h = Settings.getIntFromPreference(this, "HOME_PAGE_THEME_KEY");
         // When this activity is the root of its task, the home screen chosen by
         // HOME_PAGE_THEME_KEY is started so that going back does not leave the app.
