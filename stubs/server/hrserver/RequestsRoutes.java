@@ -132,11 +132,12 @@ public class RequestsRoutes implements Feature {
         return out;
     }
 
-    /** The request with its type, its employee and what the manager may still do. */
+    /** The request with its type (null once the type is deleted), its employee and what the manager may still do. */
     private static JsonObject view(HrServer s, JsonObject r) {
         JsonObject v = r.deepCopy(), owner = s.store.get("employees", r.get("employee_id").getAsInt());
         boolean open = "0".equals(r.get("status_manager").getAsString());
-        v.add("requests_definition", s.store.get(TYPES, r.get("requests_definition_id").getAsInt()).deepCopy());
+        JsonObject type = s.store.get(TYPES, r.get("requests_definition_id").getAsInt());
+        v.add("requests_definition", type == null ? null : type.deepCopy());
         v.add("employee", Resp.obj("id", owner.get("id"), "full_name", owner.get("full_name"), "avatar_mobile", MyInformationRoutes.address(s, owner.get("avatar_mobile"))));
         v.addProperty("approval_hint", open ? "Waiting for your approval" : "Decided");
         v.addProperty("show_buttons", open);

@@ -514,12 +514,13 @@ public class CreateRequestsActivity extends AppCompatActivity implements
                             // An item with id "-1" leaves all controls as they were and never
                             // wires the send button.
                             if (!requestDefinitionses.get(i).getId().equals("-1")){
-                                // Time fields are hidden for types without come-late or
-                                // leave-early. Nothing here shows them again for a later
-                                // selection.
+                                // Time fields show only for types with come-late or leave-early.
                                 if (!requestDefinitionses.get(i).getAction_come_late().equals("true") && !requestDefinitionses.get(i).getAction_leave_early().equals("true")) {
                                     txt_time.setVisibility(View.GONE);
                                     txt_time1.setVisibility(View.GONE);
+                                } else {
+                                    txt_time.setVisibility(View.VISIBLE);
+                                    txt_time1.setVisibility(View.VISIBLE);
                                 }
                                 if (requestDefinitionses.get(i).getDescription() != null && requestDefinitionses.get(i).getDescription().length() > 0) {
                                     txt_hint.setVisibility(View.VISIBLE);
@@ -686,12 +687,12 @@ public class CreateRequestsActivity extends AppCompatActivity implements
             // text>T09:30". Types without come-late or leave-early always send T00:00.
             fromDate = txt_date.getText().toString() + "T" + txt_time.getText().toString();
             to = txt_date1.getText().toString() + "T" + txt_time1.getText().toString();
-            // start_time and end_time change only for types with the from/to row. Otherwise they
-            // keep an earlier value, or null, and are still posted.
+            // start_time and end_time are set only for types with the from/to row. Otherwise
+            // they are posted as null.
             if (requestDefinitionses.getAddFromAndTo()){
                 start_time = startTimeSelected.getText().toString();
                 end_time = endTimeSelected.getText().toString();
-            }
+            } else start_time = end_time = null;
             Log.e("start_time", start_time + "<<" + end_time);
 
         } else {
@@ -700,7 +701,7 @@ public class CreateRequestsActivity extends AppCompatActivity implements
             if (requestDefinitionses.getAddFromAndTo()) {
                 start_time = startTimeSelected.getText().toString();
                 end_time = endTimeSelected.getText().toString();
-            }
+            } else start_time = end_time = null;
             Log.e("end_time", start_time + "<<" + end_time);
         }
 
@@ -908,10 +909,10 @@ public class CreateRequestsActivity extends AppCompatActivity implements
                 if (date.after(date1)) {
                     txt_date1.setText(new UtilDate().getDateFormat().format(myCalendar.getTime()));
                     Calendar date1Calendar = Calendar.getInstance();
-                    date1Calendar.setTime(date1);
+                    date1Calendar.setTime(date);
                     year_x = date1Calendar.get(Calendar.YEAR);
-                    month_x = date1Calendar.get(Calendar.MONTH) + 1;
-                    day_x = date1Calendar.get(Calendar.DAY_OF_MONTH) + 1;
+                    month_x = date1Calendar.get(Calendar.MONTH);
+                    day_x = date1Calendar.get(Calendar.DAY_OF_MONTH);
 
                 }
             } catch (ParseException e) {
@@ -1017,7 +1018,7 @@ public class CreateRequestsActivity extends AppCompatActivity implements
             if (minute + 1 < 60) {
                 endTime = f.format(hourOfDay) + ":" + f.format(minute + 1) + " "+ am_pm;
             } else {
-                endTime = f.format(hourOfDay) + ":00 "+ am_pm;
+                endTime = f.format(hourOfDay % 12 + 1) + ":00 " + (hourOfDay != 11 ? am_pm : am_pm.equals("AM") ? "PM" : "AM");
             }
             SpannableString to_time = new SpannableString(endTime);
             to_time.setSpan(new ColoredUnderlineSpan(Color.parseColor("#702f59")), 0, endTime.length(),0);

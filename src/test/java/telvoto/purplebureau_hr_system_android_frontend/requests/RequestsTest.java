@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -46,6 +49,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import hrserver.HrServer;
+import hrserver.Resp;
 import telvoto.purplebureau_hr_system_android_frontend.R;
 import telvoto.purplebureau_hr_system_android_frontend.TestSession;
 import telvoto.purplebureau_hr_system_android_frontend.activities.CreateRequestsActivity;
@@ -164,13 +168,22 @@ public class RequestsTest {
     @Test
     public void sendChecksTheRulesAndShowsTheServersFieldErrors() {
         TestSession.signIn("omar.fathy@example.com", "secret2");
+        server.store.add("request_definitions", Resp.obj("name", "Come late", "code", "CL", "add_from_and_to", false, "action_come_late", true,
+                "action_leave_early", false, "action_attach_document", false, "action_employee_must_comment", false));
         CreateRequestsActivity activity = Robolectric.buildActivity(CreateRequestsActivity.class).setup().get();
         Spinner types = activity.findViewById(R.id.spinner_req);
-        until(() -> types.getAdapter() != null && types.getAdapter().getCount() == 4);
+        until(() -> types.getAdapter() != null && types.getAdapter().getCount() == 5);
         types.setSelection(2);
         until(() -> activity.findViewById(R.id.startTimeSelected).getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.btn_send).performClick();
         until(() -> snackbar(activity).equals("Please write a comment first"));
+        ((EditText) activity.findViewById(R.id.et_comment)).setText("Bank");
+        activity.findViewById(R.id.endTimeSelected).performClick();
+        until(() -> ShadowDialog.getLatestDialog() instanceof TimePickerDialog);
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(9, 0);
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        activity.findViewById(R.id.btn_send).performClick();
+        until(() -> snackbar(activity).equals("must be after the start time"));
 
         types.setSelection(3);
         until(() -> activity.findViewById(R.id.startTimeSelected).getVisibility() == View.GONE);
@@ -179,6 +192,14 @@ public class RequestsTest {
         assertFalse(activity.isFinishing());
         assertTrue(activity.findViewById(R.id.btn_send).isEnabled());
         assertEquals(3, server.store.list("vacation_requests").size());
+
+        types.setSelection(4);
+        until(() -> activity.findViewById(R.id.txt_time).getVisibility() == View.VISIBLE);
+        types.setSelection(0);
+        until(() -> activity.findViewById(R.id.txt_time).getVisibility() == View.GONE);
+        activity.findViewById(R.id.btn_send).performClick();
+        until(activity::isFinishing);
+        assertFalse(stored(4).has("start_time"));
     }
 
     @Test
@@ -206,11 +227,14 @@ public class RequestsTest {
 
     @Test
     public void managerApprovesAPendingRequestWhichMovesToHistory() {
+        server.store.delete("request_definitions", 3);
+        server.store.update("vacation_requests", 1, Resp.obj("status_hr", "1"));
         TestSession.signIn("nadia.kamal@example.com", "secret1");
         NewManagerApprovalActivity activity = Robolectric.buildActivity(NewManagerApprovalActivity.class).setup().get();
         RecyclerView pending = activity.findViewById(R.id.manager_approval_pending);
         RecyclerView history = activity.findViewById(R.id.manager_approval_history);
         until(() -> pending.getChildCount() == 2);
+        assertEquals("", text(pending.getChildAt(0), R.id.item_request_pending_vacation));
         View omar = pending.getChildAt(1);
         assertEquals("Omar Fathy", text(omar, R.id.item_request_pending_username));
         assertEquals("Annual leave", text(omar, R.id.item_request_pending_vacation));
@@ -223,5 +247,6 @@ public class RequestsTest {
         until(() -> history.getChildCount() == 2);
         assertEquals("Omar Fathy", text(history.getChildAt(0), R.id.item_request_history_username));
         assertEquals("Approved", text(history.getChildAt(0), R.id.item_request_history_status));
+        assertEquals(View.GONE, history.getChildAt(1).findViewById(R.id.item_request_history_approval_layout).getVisibility());
     }
 }

@@ -67,15 +67,17 @@ class VacationRequestsHistoryAdapter(private var listener: OnClickListener) : Pa
                 // With numberDays 3 and the default label this shows "3 Days".
                 findViewById<TextView>(R.id.item_request_history_days_number).text=String.format("%s %s",it.numberDays, Settings.getLocal(LabelKeys.days, "Days"))
                 // Both the literal string "null" (any case) and an empty value are skipped, so the
-                // view keeps its previous text.
+                // view is cleared.
                 if (!it.from.equals("null",ignoreCase = true)&&it.from?.length!!>0)
                     findViewById<TextView>(R.id.item_request_history_date_from).text= UtilDate().getDateInDeviceFormat(it.from)
+                else findViewById<TextView>(R.id.item_request_history_date_from).text = ""
                 if (!it.to.equals("null",ignoreCase = true)&&it.to?.length!!>0)
                     findViewById<TextView>(R.id.item_request_history_date_to).text = UtilDate().getDateInDeviceFormat(it.to)
+                else findViewById<TextView>(R.id.item_request_history_date_to).text = ""
 
                 // Status codes are compared as strings: manager "1" with HR "0" shows waiting for
-                // HR, manager "0" with HR "1" shows waiting for manager, and any other pair shows
-                // waiting for both.
+                // HR, manager "0" with HR "1" shows waiting for manager, both "0" shows waiting for
+                // both, and any other pair hides the waiting row.
                 if (it.statusManager.equals("1") && it.statusHr.equals("0"))
                 {
                     findViewById<LinearLayout>(R.id.item_request_history_approval_layout).visibility= View.VISIBLE
@@ -86,11 +88,12 @@ class VacationRequestsHistoryAdapter(private var listener: OnClickListener) : Pa
                     findViewById<LinearLayout>(R.id.item_request_history_approval_layout).visibility= View.VISIBLE
                     findViewById<TextView>(R.id.item_request_history_approval).text =
                         Settings.getLocal(LabelKeys.waiting_manager_approval_requests, "Waiting for manager approval.")
-                }else{
+                }else if (it.statusManager.equals("0") && it.statusHr.equals("0")){
                     findViewById<LinearLayout>(R.id.item_request_history_approval_layout).visibility= View.VISIBLE
                     findViewById<TextView>(R.id.item_request_history_approval).text =
                         Settings.getLocal(LabelKeys.waiting_manager_and_hr_approval_requests, "Waiting for Manager and HR Approval.")
-                }
+                }else
+                    findViewById<LinearLayout>(R.id.item_request_history_approval_layout).visibility= View.GONE
 
                 // Both time rows depend on startTime alone; endTime is shown without a check of
                 // its own.
@@ -105,7 +108,7 @@ class VacationRequestsHistoryAdapter(private var listener: OnClickListener) : Pa
                 }
 
                 // Status "1" shows Approved in green and "2" shows Rejected in red; any other
-                // value leaves the text and color as they were.
+                // value shows no status text.
                 if (it.status.equals("1")) {
                     findViewById<TextView>(R.id.item_request_history_status).text =
                         Settings.getLocal(LabelKeys.approved, "Approved")
@@ -121,6 +124,7 @@ class VacationRequestsHistoryAdapter(private var listener: OnClickListener) : Pa
                         Color.parseColor("#D50000")
                     )
                 }
+                else findViewById<TextView>(R.id.item_request_history_status).text = ""
 
                 // The listener receives the item captured at this bind.
                 holder.itemView.setOnClickListener { _ -> listener.onClickItem(it) }

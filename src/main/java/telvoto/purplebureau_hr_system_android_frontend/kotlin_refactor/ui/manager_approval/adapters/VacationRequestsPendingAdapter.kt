@@ -80,19 +80,21 @@ class VacationRequestsPendingAdapter(private var listener: OnClickListener) :
                 itemView.item_request_pending_status.text = item.approvalHint
 
                 // The date may come as the literal "null" in any case, or as empty. In that case
-                // no formatting is attempted and the view's previous text stays.
+                // no formatting is attempted and the view is cleared.
                 if (!item.from.equals("null", true) && item.from.isNotEmpty())
                     itemView.item_request_pending_date_from.text =
                         UtilDate().getDateInDeviceFormat(item.from)
+                else itemView.item_request_pending_date_from.text = ""
 
                 if (!item.to.equals("null", true) && item.to.isNotEmpty())
                     itemView.item_request_pending_date_to.text =
                         UtilDate().getDateInDeviceFormat(item.to)
+                else itemView.item_request_pending_date_to.text = ""
 
 
-                // requestsDefinition must be non-null here because !! throws otherwise. The
+                // A request without a definition counts as one without from and to times. The
                 // visibility set here is then replaced by the startTime check below.
-                if (item.requestsDefinition!!.addFromAndTo) {
+                if (item.requestsDefinition?.addFromAndTo == true) {
                     itemView.item_request_pending_time_from_layout.visibility = View.VISIBLE
                 } else {
                     itemView.item_request_pending_time_from_layout.visibility = View.GONE
@@ -145,13 +147,12 @@ class VacationRequestsPendingAdapter(private var listener: OnClickListener) :
 
                 // action 1 = approve, 2 = reject
                 itemView.item_request_pending_approve.setOnClickListener {
-                    // position is the adapter position captured at bind time and is passed on as
-                    // itemIndex.
-                    listener.onClick(item.id, 1, position)
+                    // The row's position at the time of the tap is passed on as itemIndex.
+                    listener.onClick(item.id, 1, holder.bindingAdapterPosition)
                 }
 
                 itemView.item_request_pending_reject.setOnClickListener {
-                    listener.onClick(item.id, 2, position)
+                    listener.onClick(item.id, 2, holder.bindingAdapterPosition)
                 }
                 holder.itemView.setOnClickListener {
                     listener.onClickItem(item)
