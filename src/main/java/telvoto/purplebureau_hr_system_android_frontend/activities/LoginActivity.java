@@ -124,9 +124,9 @@ public class LoginActivity extends BSActivity<AuthViewModel> {
     public void settingObservers() {
         super.settingObservers();
         viewModel.authResponseMutableLiveData.observe(this, response -> {
-            if (response.getErrors() != null) {
+            if (response.getErrors() != null && !response.getErrors().isEmpty()) {
                 ErrorView.show(edit_Email_text_input_layout, response.getErrors().get(0), getErrorCallBack());
-                Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, response.getErrors().get(0), Toast.LENGTH_SHORT).show();
             } else {
                 if (response.getEmployee() == null) {
                     edit_Email_text_input_layout.setError(Settings.getLocal(LabelKeys.invalid_email, "invalid email or password"));
@@ -223,7 +223,7 @@ public class LoginActivity extends BSActivity<AuthViewModel> {
     }
 
     private void getCachedData() {
-        accepted = Settings.getBoolFromPreference(this, "firstAccept", false);
+        accepted = Settings.getBoolFromPreference(this, "firstAccept", true);
         edit_Email_text_input_layout.setHint(Settings.getLocal(LabelKeys.enter_email, "Enter your email or ID"));
         edit_password_text_input_layout.setHint(Settings.getLocal(LabelKeys.enter_password, "Enter your password"));
         btn_signin.setText(Settings.getLocal(LabelKeys.sign_in_login, String.valueOf(LoginActivity.this.getText(R.string.title_activity_login))));

@@ -1,6 +1,7 @@
 package telvoto.purplebureau_hr_system_android_frontend.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -61,6 +62,7 @@ public class LoginActivityTest {
     }
 
     private void signIn(LoginActivity login, String email, String password) {
+        ((CheckBox) login.findViewById(R.id.cb_txt_terms)).setChecked(true);
         ((TextView) login.findViewById(R.id.edit_Email)).setText(email);
         ((TextView) login.findViewById(R.id.edit_password)).setText(password);
         login.findViewById(R.id.btn_signin).performClick();
@@ -122,13 +124,16 @@ public class LoginActivityTest {
     @Test
     public void emptyFieldsAndUnacceptedTermsShowFieldErrors() {
         LoginActivity login = start();
+        CheckBox terms = login.findViewById(R.id.cb_txt_terms);
+        assertFalse(terms.isChecked());
         signIn(login, "", "secret1");
         assertNotNull(((TextInputLayout) login.findViewById(R.id.edit_Email_text_input_layout)).getError());
         signIn(login, "E1001", "");
         assertNotNull(((TextInputLayout) login.findViewById(R.id.edit_password_text_input_layout)).getError());
-        ((CheckBox) login.findViewById(R.id.cb_txt_terms)).setChecked(false);
-        signIn(login, "E1001", "secret1");
-        assertNotNull(((CheckBox) login.findViewById(R.id.cb_txt_terms)).getError());
+        terms.setChecked(false);
+        ((TextView) login.findViewById(R.id.edit_password)).setText("secret1");
+        login.findViewById(R.id.btn_signin).performClick();
+        assertNotNull(terms.getError());
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(login).getNextStartedActivity());
     }
