@@ -37,6 +37,7 @@ public class ForgotPasswordEmailFragment extends Fragment implements ForgotPassw
     @BindView(R.id.ET_Forgot_Password_email)
     EditText ETForgotPasswordEmail;
     Unbinder unbinder;
+    CompositeDisposable compositeDisposable;
     @BindView(R.id.progress_bar)
     LoadingBarView progress_bar;
     @BindView(R.id.Btn_forget_password_reset_email)
@@ -51,9 +52,9 @@ public class ForgotPasswordEmailFragment extends Fragment implements ForgotPassw
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_forgot_password_email, container, false);
         unbinder = ButterKnife.bind(this, view);
-        // A new presenter and disposable container are created with every view, so the presenter
-        // never outlives the view it reports to.
-        CompositeDisposable compositeDisposable = new CompositeDisposable();
+        // A new presenter and disposable container are created with every view, and the container
+        // is cleared when the view goes, so no answer reaches a destroyed view.
+        compositeDisposable = new CompositeDisposable();
         forgotPasswordPresenterInterface = new ForgotPasswordPresenter(this, compositeDisposable, getActivity());
         ETForgotPasswordEmail.setHint(Settings.getLocal("email", "email"));
 
@@ -87,6 +88,7 @@ public class ForgotPasswordEmailFragment extends Fragment implements ForgotPassw
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        compositeDisposable.clear();
         unbinder.unbind();
     }
 

@@ -46,6 +46,7 @@ public class ForgotPasswordNationalFragment extends Fragment implements ForgotPa
     @BindView(R.id.ET_Forgot_Password_national_id)
     EditText ETForgotPasswordNationalId;
     Unbinder unbinder;
+    CompositeDisposable compositeDisposable;
     /**
      * Stays empty until a date is picked. The fragment instance outlives its view on the back
      * stack, so this survives a return from a later screen.
@@ -78,7 +79,7 @@ public class ForgotPasswordNationalFragment extends Fragment implements ForgotPa
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_forgot_password_national_id, container, false);
         unbinder = ButterKnife.bind(this, view);
-        CompositeDisposable compositeDisposable = new CompositeDisposable();
+        compositeDisposable = new CompositeDisposable();
         forgotPasswordPresenterInterface = new ForgotPasswordPresenter(this, compositeDisposable, getActivity());
         return view;
     }
@@ -124,7 +125,7 @@ public class ForgotPasswordNationalFragment extends Fragment implements ForgotPa
         Calendar c = Calendar.getInstance();
         if (year != 0) {
             c.set(Calendar.YEAR, year);
-            c.set(Calendar.MONTH, month);
+            c.set(Calendar.MONTH, month - 1);
             c.set(Calendar.DATE, day);
 
         }
@@ -161,7 +162,7 @@ public class ForgotPasswordNationalFragment extends Fragment implements ForgotPa
             public void onDismiss(DialogInterface dialog) {
                 dialog.dismiss();
             }
-        }, null);
+        }, c);
     }
 
     @OnClick(R.id.Btn_forget_password_login)
@@ -173,6 +174,7 @@ public class ForgotPasswordNationalFragment extends Fragment implements ForgotPa
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        compositeDisposable.clear();
         unbinder.unbind();
     }
 

@@ -18,13 +18,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import hrserver.HrServer;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import telvoto.purplebureau_hr_system_android_frontend.ForgotPassword.ChangePasswordFragment;
 import telvoto.purplebureau_hr_system_android_frontend.ForgotPassword.ForgotPasswordActivity;
@@ -37,6 +40,7 @@ import telvoto.purplebureau_hr_system_android_frontend.data.repositories.splash_
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
     private HrServer server;
+    private ActivityController<ForgotPasswordActivity> controller;
     private ForgotPasswordActivity activity;
 
     @Before
@@ -46,13 +50,15 @@ public class ForgotPasswordTest {
 
     @After
     public void tearDown() {
+        RxJavaPlugins.reset();
         server.stop();
     }
 
     private void open(String setting) {
         server.seed.getAsJsonObject("company").addProperty("forgot_password_setting", setting);
         new AuthRepository(Schedulers.trampoline(), Schedulers.trampoline()).getCompany().blockingFirst();
-        activity = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+        controller = Robolectric.buildActivity(ForgotPasswordActivity.class).setup();
+        activity = controller.get();
         ShadowLooper.idleMainLooper();
     }
 
@@ -126,5 +132,26 @@ public class ForgotPasswordTest {
         ShadowLooper.idleMainLooper();
         click(R.id.Btn_forget_password_login);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingWhileAResetIsSentDropsItsAnswer() throws InterruptedException {
+        // An error that reaches RxJava's handler stops the app on a phone.
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        for (String setting : new String[]{"email", "email_and_national_id"}) {
+            open(setting);
+            int sent = server.store.list("sent_emails").size();
+            type(R.id.ET_Forgot_Password_email, "omar.fathy@example.com");
+            activity.findViewById(R.id.Btn_forget_password_reset_email).performClick();
+            for (int i = 0; i < 500 && server.store.list("sent_emails").size() == sent; i++) Thread.sleep(10);
+            activity.onBackPressed();
+            controller.pause().stop().destroy();
+            for (int i = 0; i < 50; i++) {
+                Thread.sleep(10);
+                ShadowLooper.idleMainLooper();
+            }
+        }
+        assertEquals("[]", crashes.toString());
     }
 }
