@@ -105,7 +105,7 @@ public class UtilDate {
      * characters 11 to 16 are "09:30".
      */
     public String getTimeFormatFromCalender(String time) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzzz yyyy", Locale.getDefault());
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzzz yyyy", Locale.US);
         Date date = null;
         try {
             date = simpleDateFormat.parse(time);
@@ -211,15 +211,15 @@ public class UtilDate {
     }
 
     /**
-     * Expects the period right after the minutes with no space, e.g. "03:15pm" becomes "15:15".
-     * Any other suffix keeps the hour as given.
+     * Expects the period right after the minutes with no space, e.g. "03:15pm" becomes "15:15"
+     * and "12:15am" becomes "00:15". Any other suffix keeps the hour as given.
      */
     public String convert12HourTo24Hour(String time) {
         String hour = time.substring(0, 2);
         String mins = time.substring(3, 5);
         String period = time.substring(5);
         hour = period.equalsIgnoreCase("pm") ?
-                String.valueOf(Integer.valueOf(hour) + 12) : hour;
+                String.valueOf(Integer.valueOf(hour) % 12 + 12) : period.equalsIgnoreCase("am") && hour.equals("12") ? "00" : hour;
         return hour + ":" + mins;
     }
 
@@ -229,29 +229,31 @@ public class UtilDate {
      */
     public String getTimeInString(int hour, int min, boolean is24) {
         String peroid = is24 ? "" : (hour >= 12 ? "PM" : "AM");
-        hour = is24 ? hour : (hour >= 12 ? hour - 12 : hour);
+        hour = is24 ? hour : (hour % 12 == 0 ? 12 : hour % 12);
         String time = ((hour < 10 ? "0" + hour : "" + hour)) + ":";
         time = min < 10 ? time + "0" + min : time + min;
         return time + " " + peroid;
     }
 
     /**
-     * A time like "9:05 am" is padded to "09:05 am", and "pm" adds 12 hours. There is no wrap past
-     * midnight, so the result is null when the second time is earlier. "09:05 am" to "5:30 pm" is
-     * 505 minutes, giving "08h:25m".
+     * A time like "9:05 am" is padded to "09:05 am", "pm" adds 12 hours to 1 to 11 and 12 am is
+     * hour 0. There is no wrap past midnight, so the result is null when the second time is
+     * earlier. "09:05 am" to "5:30 pm" is 505 minutes, giving "08h:25m".
      */
     public String differenceBTDates(String date1, String date2){
         if (date1.charAt(2) != ':')
             date1 = '0'+date1;
         int h1 = Integer.parseInt(date1.substring(0, 2));
         int m1 = Integer.parseInt(date1.substring(3, 5));
-        if (date1.contains("pm") || date1.contains("PM")) h1+=12;
+        if (date1.contains("pm") || date1.contains("PM")) h1 = h1 % 12 + 12;
+        else if (date1.contains("am") || date1.contains("AM")) h1 %= 12;
 
         if (date2.charAt(2) != ':')
             date2 = '0'+date2;
         int h2 = Integer.parseInt(date2.substring(0, 2));
         int m2 = Integer.parseInt(date2.substring(3, 5));
-        if (date2.contains("pm") || date2.contains("PM")) h2+=12;
+        if (date2.contains("pm") || date2.contains("PM")) h2 = h2 % 12 + 12;
+        else if (date2.contains("am") || date2.contains("AM")) h2 %= 12;
 
         int t = (h2-h1)*60 + (m2-m1);
         if (t < 0) return null;
