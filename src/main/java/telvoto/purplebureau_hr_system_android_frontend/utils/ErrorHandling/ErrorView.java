@@ -3,6 +3,7 @@ package telvoto.purplebureau_hr_system_android_frontend.utils.ErrorHandling;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -22,8 +23,8 @@ import telvoto.purplebureau_hr_system_android_frontend.Settings.Settings;
 import telvoto.purplebureau_hr_system_android_frontend.models.ErrorResponse;
 
 /**
- * Both error dialogs share one Dialog field, so at most one shows at a time. A request made while
- * it is showing is dropped along with its callback.
+ * Both error dialogs share one Dialog field, so at most one shows at a time on a screen. A request
+ * made while it is showing on the same screen is dropped along with its callback.
  */
 public class ErrorView {
     private static Dialog dialog;
@@ -70,15 +71,16 @@ public class ErrorView {
             Gson gson = new Gson();
             try {
                 // Reading errorBody consumes it, so it can be read only once here. Only the first
-                // listed error is shown, and if reading fails nothing is shown.
+                // listed error is shown; without one, or if reading fails, the HTTP message is.
                 ErrorResponse error = gson.fromJson(((HttpException) throwable).response().errorBody().string(), ErrorResponse.class);
-                if (error.getErrors() != null) {
+                if (error != null && error.getErrors() != null && !error.getErrors().isEmpty()) {
                     show(rootView, error.getErrors().get(0), errorCallBack);
                 } else{
                     show(rootView, ((HttpException) throwable).message(), errorCallBack);
                 }
             } catch (IOException ex) {
                 ex.printStackTrace();
+                show(rootView, ((HttpException) throwable).message(), errorCallBack);
             }
         }
     }
@@ -96,7 +98,7 @@ public class ErrorView {
 
     public static void showInternetErrorDialog(Activity activity, ErrorCallBack errorCallBack) {
         // Returns early so a second error does not stack a dialog over the one already showing.
-        if (dialog != null && dialog.isShowing()) return;
+        if (dialog != null && dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == activity) return;
         dialog = new Dialog(activity, R.style.Theme_Dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -123,7 +125,7 @@ public class ErrorView {
     }
 
     public static void showInternalServerDialog(Context activity, ErrorCallBack errorCallBack) {
-        if (dialog != null && dialog.isShowing()) return;
+        if (dialog != null && dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == activity) return;
         dialog = new Dialog(activity, R.style.Theme_Dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
