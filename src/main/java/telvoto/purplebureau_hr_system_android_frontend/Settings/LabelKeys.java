@@ -467,7 +467,7 @@ public class LabelKeys {
     public static String updated_successfully= "updated_successfully";
     public static String vacancies= "vacancies";
     public static String view_opportunity= "view_opportunity";
-    public static String view_photo= "View Photo";
+    public static String view_photo= "view_photo";
     public static String visa= "visa";
     public static String vote_result= "vote_result";
     public static String voted_successfully= "voted_successfully";
