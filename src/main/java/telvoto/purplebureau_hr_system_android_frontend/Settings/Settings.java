@@ -62,8 +62,16 @@ public class Settings {
         return getFromPreference(context, "user_email");
     }
 
+    /** This sign-in's password; it is kept on the device only when the employee ticks remember me. */
+    private static String password;
+
+    public static void savePassword(Context context, String value, boolean remember) {
+        password = value;
+        saveInPreference(context, "user_password", remember ? value : "");
+    }
+
     public static String getPassword(Context context) {
-        return getFromPreference(context, "user_password");
+        return password != null ? password : getFromPreference(context, "user_password");
     }
 
     /** The company's server, host and port, as stored in the domain setting. */

@@ -274,7 +274,7 @@ public class LoginActivity extends BSActivity<AuthViewModel> {
     public void signIn() {
         Settings.saveBooleanInPreference(this, "isChecked", cb_remember_me.isChecked());
         Settings.saveInPreference(this, "user_email", Objects.requireNonNull(edit_Email.getText()).toString().trim());
-        Settings.saveInPreference(this, "user_password", Objects.requireNonNull(edit_password.getText()).toString());
+        Settings.savePassword(this, Objects.requireNonNull(edit_password.getText()).toString(), cb_remember_me.isChecked());
         String mEmail = edit_Email.getText().toString().trim();
         String mPassword = edit_password.getText().toString();
         if (mEmail.equals("")) {

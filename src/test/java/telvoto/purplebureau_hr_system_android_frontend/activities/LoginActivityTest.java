@@ -110,6 +110,15 @@ public class LoginActivityTest {
         signIn(login, "E1001", "secret1");
         TestSession.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(ChangePasswordActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        // Without remember me the password stays off the device, yet the change still checks it.
+        assertEquals("", Settings.getFromPreference(login, "user_password"));
+        ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        for (int id : new int[]{R.id.edt_recent_password, R.id.edt_new_password, R.id.edt_confirm_password}) {
+            ((TextView) change.findViewById(id)).setText(id == R.id.edt_recent_password ? "secret1" : "newpass1");
+        }
+        TestSession.click(change.findViewById(R.id.mainBtn));
+        assertNull(((TextView) change.findViewById(R.id.edt_recent_password)).getError());
+        TestSession.waitFor(() -> shadowOf(change).peekNextStartedActivity() != null);
     }
 
     @Test

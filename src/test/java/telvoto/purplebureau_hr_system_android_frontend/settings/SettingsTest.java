@@ -54,7 +54,7 @@ public class SettingsTest extends SignedInTest {
 
     @Test
     public void changePasswordChecksInOrderThenOnlyTheNewOneSignsIn() {
-        Settings.saveInPreference(RuntimeEnvironment.getApplication(), "user_password", "secret1");
+        Settings.savePassword(RuntimeEnvironment.getApplication(), "secret1", false);
         ChangePasswordActivity activity = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
         EditText recent = activity.findViewById(R.id.edt_recent_password), next = activity.findViewById(R.id.edt_new_password),
                 confirm = activity.findViewById(R.id.edt_confirm_password);
