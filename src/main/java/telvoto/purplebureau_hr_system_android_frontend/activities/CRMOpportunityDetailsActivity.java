@@ -290,7 +290,8 @@ public class CRMOpportunityDetailsActivity extends BaseActivity implements CRMAd
 
     /**
      * Checks run in order (name, currency, client, estimated value) and stop at the first failure.
-     * Currency and client are checked by their displayed text, not by their IDs.
+     * Currency and client are checked by their displayed text, not by their IDs. The estimated value
+     * must be a whole number of at most nine digits, so it always parses as an int.
      */
     private boolean validate() {
 
@@ -304,7 +305,7 @@ public class CRMOpportunityDetailsActivity extends BaseActivity implements CRMAd
             showErrorMessage(Settings.getLocal(LabelKeys.you_need_to_choose_client, "You need to choose a Client"));
             return false;
         }
-        if (estimatedValueEditText.getText().toString().isEmpty()) {
+        if (!estimatedValueEditText.getText().toString().trim().matches("\\d{1,9}")) {
             estimatedValueEditText.setError(Settings.getLocal("you_need_to_add_estimated_value","You need to add estimated value"));
             return false;
         }
@@ -387,9 +388,9 @@ public class CRMOpportunityDetailsActivity extends BaseActivity implements CRMAd
     @Override
     public void onOpportunityAddedSuccessfully(AddOpportunityResponseData addOpportunityResponseData) {
         // A non-null first entry in getBase() is treated as a server message: it is shown and the
-        // screen stays open with no result set. Only an absent list or a null first entry counts
-        // as success, which sets RESULT_OK and finishes.
-        if (addOpportunityResponseData.getBase() != null && addOpportunityResponseData.getBase().get(0) != null) {
+        // screen stays open with no result set. An absent or empty list, or a null first entry,
+        // counts as success, which sets RESULT_OK and finishes.
+        if (addOpportunityResponseData.getBase() != null && !addOpportunityResponseData.getBase().isEmpty() && addOpportunityResponseData.getBase().get(0) != null) {
             Toast.makeText(this, addOpportunityResponseData.getBase().get(0), Toast.LENGTH_SHORT).show();
 
         } else {
@@ -584,8 +585,7 @@ public class CRMOpportunityDetailsActivity extends BaseActivity implements CRMAd
             opportunity.setClientSourceId(client_source_ID);
         else opportunity.setClientSourceId(null);
         opportunity.setClientComment(clientCommentsEditText.getText().toString().trim());
-        // Estimated value must parse as an int. Decimals or values beyond the int range make
-        // Integer.valueOf throw, since validate only checks that the field is non-empty.
+        // validate has made sure the estimated value parses as an int.
         if (!estimatedValueEditText.getText().toString().trim().equals(""))
             opportunity.setEstimatedValue(Integer.valueOf(estimatedValueEditText.getText().toString().trim()));
         // Builds the close date as yyyy-MM-dd from myCalendar. It adds 1 because Calendar.MONTH is
@@ -625,6 +625,13 @@ public class CRMOpportunityDetailsActivity extends BaseActivity implements CRMAd
     @Override
     public void onError(Throwable throwable) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Cancels the load and save requests so their answers do not reach a closed screen.
+        compositeDisposable.clear();
+        super.onDestroy();
     }
 
     @Override

@@ -139,12 +139,25 @@ public class CrmTest extends SignedInTest {
         assertEquals("Alexandria", text(edit, R.id.city_spinner));
         assertEquals("Referral", text(edit, R.id.client_source_spinner));
         type(edit, R.id.phone_edit_text, "0343459999");
+        type(edit, R.id.mobile_edit_text, "");
         click(edit, R.id.save_btn);
         TestSession.waitFor(edit::isFinishing);
         JsonObject changed = server.store.get("crm_clients", 2);
         assertEquals("0343459999", changed.get("phone").getAsString());
+        assertEquals("", changed.get("mobile").getAsString());
         assertEquals("Delta Textiles", changed.get("name").getAsString());
         assertEquals(3, server.store.list("crm_clients").size());
+    }
+
+    @Test
+    public void aClientWithOnlyAnEmailIsAdded() {
+        AddClientCRMActivity form = Robolectric.buildActivity(AddClientCRMActivity.class, new Intent()).setup().get();
+        type(form, R.id.name_edit_text, "Aswan Tours");
+        type(form, R.id.email_edit_text, "hello@aswantours.example.com");
+        type(form, R.id.number_empolyee_edit_text, "12");
+        click(form, R.id.save_btn);
+        TestSession.waitFor(form::isFinishing);
+        assertEquals("hello@aswantours.example.com", stored("crm_clients", "name", "Aswan Tours").get("email").getAsString());
     }
 
     @Test
@@ -158,6 +171,9 @@ public class CrmTest extends SignedInTest {
         pick(form, R.id.opportunity_stage_spinner, "Closed");
         pick(form, R.id.opportunity_stage_results_spinner, "Won");
         pick(form, R.id.client_source_spinner, "Website");
+        type(form, R.id.estimated_value_edit_text, "3000000000");
+        click(form, R.id.save_btn);
+        assertNotNull(((EditText) form.findViewById(R.id.estimated_value_edit_text)).getError());
         type(form, R.id.estimated_value_edit_text, "75000");
         click(form, R.id.estimated_close_date_edit_text);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();

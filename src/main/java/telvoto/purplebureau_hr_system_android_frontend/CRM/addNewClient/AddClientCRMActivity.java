@@ -134,13 +134,17 @@ public class AddClientCRMActivity extends AppCompatActivity implements AddClient
             {
                 PlacePicker.IntentBuilder builder = new PlacePicker.IntentBuilder();
                 // When the loaded client already has a stored position, the picker is given a
-                // zero-size box at that point so it opens there. A non-numeric stored value makes
-                // Double.valueOf throw, which the generic catch below handles.
+                // zero-size box at that point so it opens there. An empty or non-numeric stored
+                // value makes Double.valueOf throw, and the picker then opens without the box.
                 if (positionlat != null && positionLng != null) {
-                    LatLngBounds latLngBounds = new LatLngBounds(
-                            new LatLng(Double.valueOf(positionlat), Double.valueOf(positionLng)),
-                            new LatLng(Double.valueOf(positionlat), Double.valueOf(positionLng)));
-                    builder.setLatLngBounds(latLngBounds);
+                    try {
+                        LatLngBounds latLngBounds = new LatLngBounds(
+                                new LatLng(Double.valueOf(positionlat), Double.valueOf(positionLng)),
+                                new LatLng(Double.valueOf(positionlat), Double.valueOf(positionLng)));
+                        builder.setLatLngBounds(latLngBounds);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
                 startActivityForResult(builder.build(AddClientCRMActivity.this), PLACE_PICKER_REQUEST);
                 // Disabled while the picker is open so a second tap cannot launch another picker.
@@ -329,8 +333,8 @@ public class AddClientCRMActivity extends AppCompatActivity implements AddClient
 
     /**
      * Checks the fields in order and stops at the first failure, so at most one field shows an
-     * error. Email, phone and mobile must each be non-blank, and a non-blank email must also match
-     * Helpers.emailPattern.
+     * error. At least one of email, phone and mobile must be non-blank, and a non-blank email must
+     * also match Helpers.emailPattern.
      */
     public boolean validate() {
 
@@ -338,16 +342,9 @@ public class AddClientCRMActivity extends AppCompatActivity implements AddClient
             nameText.setError(Settings.getLocal(LabelKeys.Please_enter_name, "Please enter a name"));
             return false;
         }
-        if (emailText.getText().toString().trim().isEmpty()) {
+        if (emailText.getText().toString().trim().isEmpty() && phoneText.getText().toString().trim().isEmpty()
+                && mobileText.getText().toString().trim().isEmpty()) {
             emailText.setError(Settings.getLocal(LabelKeys.please_enter_one_of_your_email_or_phone_or_mobile, "Please enter one of your E-mail or phone or mobile"));
-            return false;
-        }
-        else if (phoneText.getText().toString().trim().isEmpty()) {
-            phoneText.setError(Settings.getLocal(LabelKeys.please_enter_one_of_your_email_or_phone_or_mobile, "Please enter one of your E-mail or phone or mobile"));
-            return false;
-        }
-        else if (mobileText.getText().toString().trim().isEmpty()) {
-            mobileText.setError(Settings.getLocal(LabelKeys.please_enter_one_of_your_email_or_phone_or_mobile, "Please enter one of your E-mail or phone or mobile"));
             return false;
         }
         if (!emailText.getText().toString().trim().isEmpty()) {
@@ -356,9 +353,8 @@ public class AddClientCRMActivity extends AppCompatActivity implements AddClient
                 return false;
             }
         }
-        // The employee count must parse as a positive int. Text outside int range, such as
-        // "3000000000", makes Integer.valueOf throw NumberFormatException.
-        if (noOfEmployeesText.getText().toString().trim().isEmpty() || Integer.valueOf(noOfEmployeesText.getText().toString().trim()) <= 0) {
+        // The employee count must be a positive int of at most nine digits, so it always parses.
+        if (!noOfEmployeesText.getText().toString().trim().matches("\\d{1,9}") || Integer.valueOf(noOfEmployeesText.getText().toString().trim()) <= 0) {
             noOfEmployeesText.setError(Settings.getLocal(LabelKeys.number_of_employees_must_be_greater_than_0,"Number of employees must be greater than 0"));
             return false;
         }
@@ -369,19 +365,17 @@ public class AddClientCRMActivity extends AppCompatActivity implements AddClient
     }
 
     /**
-     * contractorClient and model are fields reused across taps. Each field is set only when it has
-     * a value, so a value sent earlier stays in place if the input is later cleared.
+     * contractorClient and model are fields reused across taps. Email, phone and mobile are sent as
+     * typed, so a cleared one is cleared on the server too. Each other field is set only when it
+     * has a value, so a value sent earlier stays in place if the input is later cleared.
      */
     public void addClient() {
 
 
         contractorClient.setName(String.valueOf(nameText.getText()));
-        if (emailText.getText() != null && !emailText.getText().toString().equals(""))
-            contractorClient.setEmail(String.valueOf(emailText.getText()));
-        if (phoneText.getText() != null && !phoneText.getText().toString().equals(""))
-            contractorClient.setPhone(String.valueOf(phoneText.getText()));
-        if (mobileText.getText() != null && !mobileText.getText().toString().equals(""))
-            contractorClient.setMobile(String.valueOf(mobileText.getText()));
+        contractorClient.setEmail(String.valueOf(emailText.getText()));
+        contractorClient.setPhone(String.valueOf(phoneText.getText()));
+        contractorClient.setMobile(String.valueOf(mobileText.getText()));
         // 0 means no city was picked on this screen. Editing only loads the city name as text, not
         // its id, so the stored city is sent only after a new pick.
         if (cityID != 0) {
