@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -47,6 +49,7 @@ import telvoto.purplebureau_hr_system_android_frontend.activities.Visits.ui.NewV
 import telvoto.purplebureau_hr_system_android_frontend.activities.Visits.ui.ViewVisit;
 import telvoto.purplebureau_hr_system_android_frontend.activities.Visits.ui.VisitsHomeActivity;
 import telvoto.purplebureau_hr_system_android_frontend.models.visits.OpenVisitDataResponse;
+import telvoto.purplebureau_hr_system_android_frontend.ui.viewmodels.VisitViewModel;
 
 /**
  * The visits screens against the server stand-in, signed in as an employee with planned and
@@ -179,6 +182,36 @@ public class VisitsTest {
     }
 
     @Test
+    public void turningThePhoneKeepsTheThreeTabs() {
+        ActivityController<VisitsHomeActivity> screen = Robolectric.buildActivity(VisitsHomeActivity.class).setup();
+        TestSession.waitFor(() -> ((TabLayout) screen.get().findViewById(R.id.tabLayout)).getTabCount() == 3);
+        VisitViewModel model = ViewModelProviders.of(screen.get()).get(VisitViewModel.class);
+        Object first = model.getOpenVisitResponseMutableLiveData().getValue();
+        screen.recreate();
+        TestSession.waitFor(() -> model.getOpenVisitResponseMutableLiveData().getValue() != first);
+        assertEquals(3, ((TabLayout) screen.get().findViewById(R.id.tabLayout)).getTabCount());
+    }
+
+    @Test
+    public void aReusedHistoryRowShowsNoNameForAVisitWhoseClientIsGone() {
+        for (int i = 0; i < 8; i++) {
+            JsonObject v = new JsonObject();
+            v.addProperty("employee_id", 1);
+            v.addProperty("client_id", 2);
+            v.addProperty("status", "ended");
+            v.addProperty("start_date", "2026-12-1" + i + "T09:00:00.000");
+            v.addProperty("end_date", "2026-12-1" + i + "T10:00:00.000");
+            server.store.add("visits", v);
+        }
+        server.store.delete("crm_clients", 1);
+        RecyclerView history = list(home(1), 1);
+        TestSession.waitFor(() -> history.getAdapter().getItemCount() == 10);
+        history.scrollBy(0, 100000);
+        TestSession.waitFor(() -> history.findViewHolderForAdapterPosition(9) != null);
+        assertEquals("", text(history.findViewHolderForAdapterPosition(9).itemView, R.id.tv_history_item_title));
+    }
+
+    @Test
     public void plannedVisitsPageDeleteEditAndStart() {
         for (int i = 0; i < 10; i++) {
             JsonObject v = new JsonObject();
@@ -216,6 +249,21 @@ public class VisitsTest {
         EndVisitActivity end = next(home, EndVisitActivity.class);
         assertEquals("open", visit(3).get("status").getAsString());
         assertEquals("Nile Foods", ((OpenVisitDataResponse) end.getIntent().getSerializableExtra(IntentKeys.VISIT_OBJECT)).getAttributes().getClientName());
+    }
+
+    @Test
+    public void aSecondDeleteAskedWhileTheFirstIsOnItsWayDeletesItsOwnVisit() {
+        VisitsHomeActivity home = home(2);
+        RecyclerView planned = list(home, 2);
+        TestSession.waitFor(() -> planned.getChildCount() == 2);
+        planned.getChildAt(0).findViewById(R.id.planned_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        planned.getChildAt(1).findViewById(R.id.planned_delete).performClick();
+        AlertDialog second = (AlertDialog) ShadowDialog.getLatestDialog();
+        TestSession.waitFor(() -> planned.getAdapter().getItemCount() == 1);
+        second.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSession.waitFor(() -> planned.getAdapter().getItemCount() == 0);
+        assertEquals(null, visit(3));
     }
 
     @Test

@@ -51,8 +51,9 @@ public class HistoryVisitAdapter extends RecyclerView.Adapter<HistoryVisitAdapte
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        // Every item must have non-null attributes. Only the visit date and its start and end may
-        // be null, and then those texts are left as they are.
+        // Every item must have non-null attributes. Only the visit date and its start and end, and
+        // the client name, may be null, and then those texts are emptied so a reused row keeps
+        // nothing of the visit it showed before.
         UtilDate utilDate = new UtilDate();
         if (items.get(position).getAttributes().getVisitDate() != null
                 && items.get(position).getAttributes().getVisitDate().getStartDate() != null) {
@@ -64,6 +65,9 @@ public class HistoryVisitAdapter extends RecyclerView.Adapter<HistoryVisitAdapte
                             .getAttributes().getVisitDate().getStartDate())));
 
             holder.historyDate.setText(utilDate.getDateInDeviceFormat(items.get(position).getAttributes().getVisitDate().getStartDate()));
+        } else {
+            holder.historySignIn.setText("");
+            holder.historyDate.setText("");
         }
 
         if (items.get(position).getAttributes().getVisitDate() != null
@@ -71,10 +75,14 @@ public class HistoryVisitAdapter extends RecyclerView.Adapter<HistoryVisitAdapte
             holder.historySignOut.setText(String.format("%s: %s", Settings.getLocal(LabelKeys.check_out, "check out"), utilDate
                     .getTimeInDeviceFormat(items.get(position)
                             .getAttributes().getVisitDate().getEndDate())));
+        } else {
+            holder.historySignOut.setText("");
         }
 
         if (items.get(position).getAttributes().getClientName() != null) {
             holder.historyTitle.setText(items.get(position).getAttributes().getClientName());
+        } else {
+            holder.historyTitle.setText("");
         }
 
         holder.itemView.setOnClickListener(new PurpleOneClickListener() {

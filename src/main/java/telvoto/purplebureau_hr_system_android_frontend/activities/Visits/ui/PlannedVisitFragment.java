@@ -64,10 +64,12 @@ public class PlannedVisitFragment extends BaseFragment<VisitViewModel> implement
     private int firstVisibleItem;
     int page = 0;
     boolean canLoadMore = true;
+    boolean loading;
     String empId = "";
 
     TrackGPS gps;
     Observer<VisitsHistoryResponse> observer = response -> {
+        loading = false;
         footerProgress.setVisibility(View.GONE);
         swipeRefreshLayout.setRefreshing(false);
         // Each non-empty page replaces data as a whole. A null or empty response stops paging and
@@ -137,13 +139,14 @@ public class PlannedVisitFragment extends BaseFragment<VisitViewModel> implement
                 totalItemCount = layoutManager.getItemCount();
                 visibleItem = layoutManager.getChildCount();
                 firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
-                // load the next page once the end of the list is visible
-                if (canLoadMore) {
+                // load the next page once the end of the list is visible and no page is on its way
+                if (canLoadMore && !loading) {
                     // The end counts as reached when first visible position plus visible count
                     // covers the total. For example, with 10 items, first visible 6 and 4 on
                     // screen, 6 + 4 >= 10, so the next page is requested.
                     if (totalItemCount <= (visibleItem + firstVisibleItem)) {
                         page++;
+                        loading = true;
                         viewModel.getVisitsHistory(empId, "" + page, true);
                     }
                 }
@@ -244,8 +247,9 @@ public class PlannedVisitFragment extends BaseFragment<VisitViewModel> implement
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(Settings.getLocal(LabelKeys.delete_visit,"Delete Visit"));
         builder.setMessage(Settings.getLocal(LabelKeys.are_you_sure_you_want_to_delete_the_visit,"Are you sure you want to delete the visit?"));
-        // pos is read from data only when Yes is pressed, not when the dialog opens.
-        builder.setPositiveButton(Settings.getLocal(LabelKeys.yes,"Yes"), (dialog, which) -> viewModel.deleteVisit(data.get(pos).getAttributes().getVisitId()));
+        // The visit is taken when the dialog opens, so a list that changes meanwhile cannot shift it.
+        Long visitId = data.get(pos).getAttributes().getVisitId();
+        builder.setPositiveButton(Settings.getLocal(LabelKeys.yes,"Yes"), (dialog, which) -> viewModel.deleteVisit(visitId));
         builder.setNegativeButton(Settings.getLocal(LabelKeys.no,"No"), (dialog, which) -> dialog.cancel());
         builder.show();
     }

@@ -107,7 +107,8 @@ public class VisitsHomeActivity extends BSActivity {
         setTitle(Settings.getLocal(LabelKeys.visits,"Visits"));
         // an already open visit goes straight to the end-visit screen
         visitViewModel.getOpenVisitResponseMutableLiveData().observe(this, response -> {
-            // The tabs are built only when no visit is open. An open visit with attributes moves
+            // The tabs are built only when no visit is open, and only once: after a rotation the
+            // kept answer comes again before the new one. An open visit with attributes moves
             // straight to EndVisitActivity and closes this screen.
             if (response != null && response.getOpenVisitDataResponse() != null && response.getOpenVisitDataResponse().getAttributes() != null) {
                 Bundle bundle = new Bundle();
@@ -116,7 +117,7 @@ public class VisitsHomeActivity extends BSActivity {
                 intent.putExtras(bundle);
                 startActivity(intent);
                 finish();
-            }else
+            }else if (tabLayout.getTabCount() == 0)
                 initViews();
         });
         // The answer decides, in the observer above, whether this screen shows its tabs at all.
