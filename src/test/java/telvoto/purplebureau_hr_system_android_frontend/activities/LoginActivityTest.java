@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import hrserver.HrServer;
@@ -88,6 +93,19 @@ public class LoginActivityTest {
         });
         MaterialButton signIn = login.findViewById(R.id.btn_signin);
         assertEquals(0xFF5E2B97, signIn.getBackgroundTintList().getDefaultColor());
+    }
+
+    /** A start whose screen went with its error dialog still up shows the error again on the next start. */
+    @Test
+    public void serverErrorDialogShowsAgainAfterItsScreenIsGone() {
+        server.stop();
+        List<Dialog> shown = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+            TestSession.waitFor(() -> ShadowDialog.getLatestDialog() != null && !shown.contains(ShadowDialog.getLatestDialog()));
+            shown.add(ShadowDialog.getLatestDialog());
+            splash.destroy();
+        }
     }
 
     @Test
