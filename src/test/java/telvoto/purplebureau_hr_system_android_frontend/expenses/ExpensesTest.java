@@ -10,7 +10,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -143,9 +146,50 @@ public class ExpensesTest extends SignedInTest {
         assertNull(server.store.get("expenses", 2));
 
         NewExpensesCreationActivity paid = edit(1, "950");
+        server.stop(); // the form itself refuses, from the loaded expense
         TestSession.click(paid.findViewById(R.id.btn_delete));
         shows(paid, "Can Not Delete Expense After Paid!");
+        TestSession.click(paid.findViewById(R.id.btn_save));
+        shows(paid, "Can Not Update Expense After Paid!");
         assertNotNull(server.store.get("expenses", 1));
+    }
+
+    /** Answers the photo chooser's choice with a width x height picture from the camera or the gallery. */
+    private static void photo(NewExpensesCreationActivity form, String choice, int width, int height) throws Exception {
+        TestSession.click(form.findViewById(R.id.txt_photo));
+        ShadowAlertDialog choices = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        choices.clickOnItem(Arrays.asList(choices.getItems()).indexOf(choice));
+        Intent asked = shadowOf(form).getNextStartedActivityForResult().intent;
+        Uri shot = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File file = shot != null ? new File(form.getExternalFilesDir(Environment.DIRECTORY_PICTURES), shot.getLastPathSegment())
+                : new File(form.getCacheDir(), "pick.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(form).receiveResult(asked, Activity.RESULT_OK, shot != null ? null : new Intent().setData(Uri.fromFile(file)));
+    }
+
+    private String savedPhotoSize(NewExpensesCreationActivity form) {
+        TestSession.click(form.findViewById(R.id.btn_save));
+        TestSession.waitFor(form::isFinishing);
+        String photo = server.store.get("expenses", 2).get("photo").getAsString();
+        byte[] bytes = java.util.Base64.getMimeDecoder().decode(photo.substring(photo.indexOf(',') + 1));
+        Bitmap sent = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        return sent.getWidth() + "x" + sent.getHeight();
+    }
+
+    @Test
+    public void theReceiptSentIsThePhotoLastTakenOrPicked() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        NewExpensesCreationActivity form = edit(2, "120");
+        photo(form, "Take Photo", 80, 20);
+        photo(form, "Choose from Gallery", 40, 60);
+        assertEquals("40x60", savedPhotoSize(form));
+
+        form = edit(2, "120");
+        photo(form, "Choose from Gallery", 40, 60);
+        photo(form, "Take Photo", 80, 20);
+        assertEquals("80x20", savedPhotoSize(form));
     }
 
     @Test

@@ -200,8 +200,9 @@ class NewExpensesCreationActivity :
     private var userChooseTask: String? = null
 
     /**
-     * mCurrentImageFile holds the scaled gallery copy and mCurrentBitmap the camera shot. The save
-     * paths use the file before the bitmap; the photo viewer uses the bitmap before the file.
+     * mCurrentImageFile holds the scaled gallery copy and mCurrentBitmap the camera shot; each new
+     * pick clears the other. The save paths use the file before the bitmap; the photo viewer uses
+     * the bitmap before the file.
      */
     private var mCurrentPhotoPath: String? = null
     private var mCurrentImageFile: File? = null
@@ -552,13 +553,14 @@ class NewExpensesCreationActivity :
         when (v.id) {
             R.id.btn_delete -> {
                 // check if Expenses is paid confirmation
-                isPaid = NewExpensesModel().ExpensesTransaction().paid
+                isPaid = (viewModel.expensesResponseLiveData.value as? Resource.Success)?.data?.data?.paid ?: 0
                 // The delete request is sent only for an unpaid expense; otherwise the paid
                 // message is shown instead.
                 if (isPaid == 0) {
                     viewModel.getDeletedExpensesResponse("$id")
                     // The observer is attached after the request; LiveData hands it the latest
-                    // value once one exists.
+                    // value once one exists. An earlier tap's observer is dropped first.
+                    viewModel.deletedExpensesResponseLiveData.removeObservers(currentOwner)
                     viewModel.deletedExpensesResponseLiveData.observe(
                         currentOwner,
                         DeleteResponseObserver(this)
@@ -630,7 +632,7 @@ class NewExpensesCreationActivity :
         }
         val _newExpensesModel = NewExpensesModel()
         val expenseTrans = _newExpensesModel.ExpensesTransaction()
-        isPaid = expenseTrans.paid
+        isPaid = (viewModel.expensesResponseLiveData.value as? Resource.Success)?.data?.data?.paid ?: 0
         // Only an unpaid transaction is sent; a paid one gets the cannot-update message.
         if (isPaid == 0) {
             // The exchange rate is always sent as 1.0.
@@ -1280,6 +1282,9 @@ class NewExpensesCreationActivity :
             } else if (requestCode == Camera.REQUEST_TAKE_PHOTO && resultCode == RESULT_OK) {
                 val bitmap = camera!!.cameraBitmap
                 mCurrentBitmap = bitmap
+                // The new shot replaces an earlier gallery pick, which the save paths would prefer.
+                mCurrentImageFile = null
+                mCurrentPhotoPath = null
                 imgReceiptLoaded!!.setImageBitmap(bitmap)
                 // The shot also goes to receipt text reading; ReceiptSuccessListener handles what
                 // it finds.
@@ -1300,15 +1305,15 @@ class NewExpensesCreationActivity :
     }
     /**
      * The picked content is first copied into the app's picture file, because a content URI has no
-     * usable file path. mCurrentBitmap is cleared only after setPic, so the viewer, which prefers
-     * the bitmap, then shows the picked image.
+     * usable file path. mCurrentBitmap is cleared before setPic, so neither setPic nor the viewer,
+     * which prefers the bitmap, puts an earlier camera shot in place of the picked image.
      */
     private fun onSelectFromGalleryResult(data: Intent?) {
         if (data != null) {
             val filePath = getPathFromGooglePhotosUri(data.data, false)
             mCurrentPhotoPath = filePath
-            setPic()
             mCurrentBitmap = null
+            setPic()
         }
     }
 
@@ -1566,8 +1571,8 @@ class NewExpensesCreationActivity :
         outbitmap.inPurgeable = true // Tell to gc that whether it needs free memory, the Bitmap can be cleared
         Log.e("outsize", "$inSampleSize ")
         var c: Bitmap? = BitmapFactory.decodeFile(mCurrentPhotoPath, outbitmap)
-        // A camera bitmap still held replaces the decoded image, since onSelectFromGalleryResult
-        // clears mCurrentBitmap only after this call.
+        // A camera bitmap still held would replace the decoded image; onSelectFromGalleryResult
+        // clears mCurrentBitmap before this call.
         if (mCurrentBitmap != null) {
             c = mCurrentBitmap
         }
@@ -1621,6 +1626,9 @@ class NewExpensesCreationActivity :
      * that arrives first is still seen.
      */
     private fun onExpensesAdded(obj_Expenses: NewExpensesModel) {
+        // Drops the observer of an earlier save; the form filler also goes, as a new expense has
+        // nothing to fill.
+        viewModel.expensesResponseLiveData.removeObservers(this)
         viewModel.expensesResponseLiveData.observe(this, ExpensesAddedObserver(this, obj_Expenses))
     }
 
@@ -1628,6 +1636,7 @@ class NewExpensesCreationActivity :
      * Observes the edit result on the same terms as onExpensesAdded.
      */
     private fun onExpensesEdited(obj_Expenses: NewExpensesModel) {
+        viewModel.editedExpensesResponseLiveData.removeObservers(this)
         viewModel.editedExpensesResponseLiveData.observe(this, ExpensesEditedObserver(this, obj_Expenses))
     }
     /**
