@@ -506,9 +506,8 @@ public class NewTravelActivity extends AppCompatActivity implements  OnSelectedI
             finish();
         } else {
             try {
-                // An error body is only shown when it is JSON with a "base" array, and only its
-                // first entry is shown. Any other shape is logged and the screen stays open
-                // without a message.
+                // An error body that is JSON with a "base" array shows its first entry. A missing
+                // answer or an unreadable body shows the communication error instead.
                 JSONObject jsonObject = new JSONObject(response.errorBody().string());
                 if (jsonObject.has("base")) {
                     JSONArray jsonArray = jsonObject.getJSONArray("base");
@@ -518,8 +517,10 @@ public class NewTravelActivity extends AppCompatActivity implements  OnSelectedI
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                ErrorView.show(header, getString(R.string.error_communicating_with_server), null);
             } catch (Exception e) {
                 e.printStackTrace();
+                ErrorView.show(header, getString(R.string.error_communicating_with_server), null);
             }
         }
     }
@@ -557,7 +558,7 @@ public class NewTravelActivity extends AppCompatActivity implements  OnSelectedI
                 // Three 'y' letters still print the full year, because SimpleDateFormat only cuts
                 // the year short for exactly two. For example, 5 March 2024 gives "2024-03-05",
                 // the same shape compared against travel.getDateFrom() in edit().
-                sdf = new SimpleDateFormat("yyy-MM-dd");
+                sdf = new SimpleDateFormat("yyy-MM-dd", new Locale("en"));
                 s = sdf.format(date);
 
                 travelTime.setDateFrom(s);
@@ -566,7 +567,7 @@ public class NewTravelActivity extends AppCompatActivity implements  OnSelectedI
                 sdf = new SimpleDateFormat(myFormat,locale);
                 date= new UtilDate().getDateFormat().parse(s);
 
-                sdf = new SimpleDateFormat("yyy-MM-dd");
+                sdf = new SimpleDateFormat("yyy-MM-dd", new Locale("en"));
                 s = sdf.format(date);
                 travelTime.setDateTo(s);
 
@@ -616,10 +617,13 @@ public class NewTravelActivity extends AppCompatActivity implements  OnSelectedI
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                ErrorView.show(header, getString(R.string.error_communicating_with_server), null);
             } catch (IOException e) {
                 e.printStackTrace();
+                ErrorView.show(header, getString(R.string.error_communicating_with_server), null);
             } catch (Exception e) {
                 e.printStackTrace();
+                ErrorView.show(header, getString(R.string.error_communicating_with_server), null);
             }
 
         }

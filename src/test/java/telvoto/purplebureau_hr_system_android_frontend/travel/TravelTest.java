@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 import telvoto.purplebureau_hr_system_android_frontend.R;
 import telvoto.purplebureau_hr_system_android_frontend.SignedInTest;
@@ -137,6 +138,24 @@ public class TravelTest extends SignedInTest {
         TestSession.waitFor(form::isFinishing);
         assertEquals(5, travel(1).getAsJsonArray("days").size());
         assertEquals("2027-02-06", travel(1).getAsJsonArray("days").get(0).getAsJsonObject().get("date").getAsString());
+    }
+
+    @Test
+    public void anUnchangedEditOnAnArabicDeviceKeepsItsDatesWithoutAWarning() {
+        TravelActivity list = travels();
+        TestSession.click(((ViewGroup) list.findViewById(R.id.records_list)).getChildAt(1));
+        Intent edit = shadowOf(list).getNextStartedActivity();
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("ar", "EG"));
+        try {
+            NewTravelActivity form = Robolectric.buildActivity(NewTravelActivity.class, edit).setup().get();
+            ((EditText) form.findViewById(R.id.txt_residence_city_value)).setText("Munich");
+            TestSession.click(form.findViewById(R.id.btn_save));
+            TestSession.waitFor(form::isFinishing);
+        } finally {
+            Locale.setDefault(before);
+        }
+        assertEquals("Munich 2027-02-08", travel(1).get("residence_city").getAsString() + " " + travel(1).get("date_from").getAsString());
     }
 
     @Test
