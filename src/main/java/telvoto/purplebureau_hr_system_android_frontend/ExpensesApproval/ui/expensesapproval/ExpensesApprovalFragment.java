@@ -70,7 +70,7 @@ public class ExpensesApprovalFragment extends Fragment {
         // repository the retained view model already had.
         mViewModel.expensesApprovalRepository = new ExpensesApprovalRepository();
         // A null loading value hides the bar, the same as false.
-        mViewModel.loading.observe(this, loading -> {
+        mViewModel.loading.observe(getViewLifecycleOwner(), loading -> {
             if (loading != null && loading)
                 progressBar.setVisibility(View.VISIBLE);
             else if (loading != null)
@@ -80,7 +80,7 @@ public class ExpensesApprovalFragment extends Fragment {
         FragmentActivity activity = getActivity();
         Objects.requireNonNull(activity);
         t = Toast.makeText(getActivity(), activity.getString(R.string.error_communicating_with_server), Toast.LENGTH_SHORT);
-        mViewModel.errorMessage.observe(this, mError -> {
+        mViewModel.errorMessage.observe(getViewLifecycleOwner(), mError -> {
             if (mError != null && mError)
                 ErrorView.show(recycler_view, Objects.requireNonNull(getActivity()).getString(R.string.error_communicating_with_server), null);
         });

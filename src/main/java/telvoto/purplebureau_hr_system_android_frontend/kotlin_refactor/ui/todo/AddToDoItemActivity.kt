@@ -377,11 +377,12 @@ class AddToDoItemActivity : BSActivity<ToDoViewModel>(), DatePickerDialog.OnDate
 
     /**
      * Nothing is sent if validation fails; the error is already shown on the field. The status
-     * observer is attached after the request starts, for each tap that passes validation.
+     * observer is attached after the request starts, in place of an earlier tap's.
      */
     private fun editToDoTask(taskId: Int, editTaskObj: AddEditToDoRequestBody) {
         if (validateTaskFields()) {
             viewModel!!.editTasks(taskId, editTaskObj)
+            viewModel!!.getTaskStatusMutableLiveData().removeObservers(this)
             viewModel!!.getTaskStatusMutableLiveData().observe(
                 this,
                 EditToDoTaskObserver(this, editTaskObj)
@@ -397,6 +398,7 @@ class AddToDoItemActivity : BSActivity<ToDoViewModel>(), DatePickerDialog.OnDate
     private fun addToDoTask(addTaskObj: AddEditToDoRequestBody) {
         if (validateTaskFields()) {
             viewModel!!.addToDoTask(addTaskObj)
+            viewModel!!.getAddTaskMutableLiveData().removeObservers(this)
             viewModel!!.getAddTaskMutableLiveData().observe(
                 this,
                 AddToDoTaskObserver(this, addTaskObj)
