@@ -2,6 +2,7 @@ package telvoto.purplebureau_hr_system_android_frontend;
 
 import static org.junit.Assert.assertTrue;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -12,9 +13,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import hrserver.HrServer;
@@ -33,7 +36,19 @@ public class TestSession {
         HrServer server = HrServer.start(0);
         Settings.saveInPreference(RuntimeEnvironment.getApplication(), "domain", server.domain());
         Settings.saveLabels(new HashMap<>());
+        forgetFileProviderFolders();
         return server;
+    }
+
+    /** FileProvider keeps the folders it found for the whole run, but each test has folders of its own. */
+    private static void forgetFileProviderFolders() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Loads the company and signs the employee in through the app's own repository. */
