@@ -10,10 +10,13 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,13 +25,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Map;
 
 import hrserver.HrServer;
 import telvoto.purplebureau_hr_system_android_frontend.R;
@@ -52,6 +58,8 @@ public class ProfileTest {
     @Before
     public void setUp() throws Exception {
         server = TestSession.startServer();
+        // The camera's file provider keeps the first test's folders; each test has its own.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     @After
@@ -59,12 +67,31 @@ public class ProfileTest {
         server.stop();
     }
 
-    private <A extends Activity> A open(Class<A> screen, String email, String password) {
+    private <A extends Activity> ActivityController<A> start(Class<A> screen, String email, String password) {
         TestSession.signIn(email, password);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
                 .putExtra(IntentKeys.CAN_EDIT, false)
                 .putExtra(IntentKeys.MY_INFORMATION_OBJECT, new MyInformationRepository().api().getMyInformation().blockingFirst());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    private <A extends Activity> A open(Class<A> screen, String email, String password) {
+        return start(screen, email, password).get();
+    }
+
+    /** Picks the avatar's source (0 camera, 1 gallery) with a camera app and the permissions at hand. */
+    private static Intent pickPhoto(ProfileActivity profile, int source) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        shadowOf(profile.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        click(profile, R.id.img_upload);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(source);
+        ShadowLooper.idleMainLooper();
+        return shadowOf(profile).getNextStartedActivityForResult().intent;
     }
 
     private static String text(Activity activity, int id) {
@@ -78,6 +105,7 @@ public class ProfileTest {
 
     @Test
     public void showsContactsAndReachesHrAndManager() {
+        server.store.get("employees", 2).addProperty("facebook", "facebook.com/omar.fathy");
         ProfileActivity profile = open(ProfileActivity.class, "omar.fathy@example.com", "secret2");
         TestSession.waitFor(() -> profile.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
         assertEquals("01001234562", text(profile, R.id.txt_mobile_data));
@@ -101,6 +129,32 @@ public class ProfileTest {
         Intent dial = shadowOf(profile).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:01001234561", dial.getDataString());
+        // A link saved without a scheme opens in the browser.
+        click(profile, R.id.IM_face_book);
+        assertEquals("https://facebook.com/omar.fathy", shadowOf(profile).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void photoPicksSurviveRecreationAndACallAllowedAfterThemDials() throws Exception {
+        ActivityController<ProfileActivity> screen = start(ProfileActivity.class, "omar.fathy@example.com", "secret2");
+        TestSession.waitFor(() -> screen.get().findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+        Intent capture = pickPhoto(screen.get(), 0);
+        File[] shots = screen.get().getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES).listFiles();
+        Files.copy(Paths.get("stubs/files/contract.png"), shots[0].toPath(), StandardCopyOption.REPLACE_EXISTING);
+        // The screen is recreated while the camera is open.
+        ProfileActivity profile = screen.recreate().get();
+        shadowOf(profile).receiveResult(capture, Activity.RESULT_OK, new Intent());
+
+        // A gallery pick whose address has no media path.
+        Intent gallery = pickPhoto(profile, 1);
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("stubs/files/contract.png"))));
+
+        click(profile, R.id.callManagerIcon);
+        shadowOf(profile).clearNextStartedActivities();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        profile.onRequestPermissionsResult(122, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("tel:01001234561", shadowOf(profile).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -122,17 +176,7 @@ public class ProfileTest {
         assertEquals("Invalid email", String.valueOf(email.getError()));
 
         // A new avatar from the camera.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "camera";
-        camera.activityInfo.name = "camera.Capture";
-        shadowOf(profile.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        click(profile, R.id.img_upload);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        ShadowLooper.idleMainLooper();
-        Intent capture = shadowOf(profile).getNextStartedActivityForResult().intent;
+        Intent capture = pickPhoto(profile, 0);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         File[] shots = profile.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES).listFiles();
         Files.copy(Paths.get("stubs/files/contract.png"), shots[0].toPath(), StandardCopyOption.REPLACE_EXISTING);

@@ -289,8 +289,17 @@ public class ProfileActivity extends BSActivity<MyInformationViewModel> implemen
         });
         // The compressor is used only in onActivityResult.
         mCompressor = new FileCompressor(this);
+        // A screen recreated while the camera was open finds its photo file again.
+        if (savedInstanceState != null && savedInstanceState.getString("photo_path") != null)
+            mPhotoFile = new File(savedInstanceState.getString("photo_path"));
 
         putLabels();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mPhotoFile != null) outState.putString("photo_path", mPhotoFile.getPath());
     }
 
     @OnClick(R.id.img_upload)
@@ -468,7 +477,7 @@ public class ProfileActivity extends BSActivity<MyInformationViewModel> implemen
     }
 
     /**
-     * The stored text is opened as given, so it needs a scheme to resolve to a browser.
+     * The stored text is opened as given; a link saved without a scheme is opened over https.
      */
     @OnClick(R.id.IM_linked_in)
     public void onClickLinkedIn() {
@@ -480,6 +489,7 @@ public class ProfileActivity extends BSActivity<MyInformationViewModel> implemen
             );
         } else {
             Uri webpage = Uri.parse(myInformationResponse.getEmployee().getLinkedin());
+            if (webpage.getScheme() == null) webpage = Uri.parse("https://" + webpage);
             Intent webIntent = new Intent(Intent.ACTION_VIEW, webpage);
             startActivity(webIntent);
         }
@@ -495,6 +505,7 @@ public class ProfileActivity extends BSActivity<MyInformationViewModel> implemen
             );
         } else {
             Uri webpage = Uri.parse(myInformationResponse.getEmployee().getFacebook());
+            if (webpage.getScheme() == null) webpage = Uri.parse("https://" + webpage);
             Intent webIntent = new Intent(Intent.ACTION_VIEW, webpage);
             startActivity(webIntent);
         }
@@ -510,6 +521,7 @@ public class ProfileActivity extends BSActivity<MyInformationViewModel> implemen
             );
         } else {
             Uri webpage = Uri.parse(myInformationResponse.getEmployee().getTwitter());
+            if (webpage.getScheme() == null) webpage = Uri.parse("https://" + webpage);
             Intent webIntent = new Intent(Intent.ACTION_VIEW, webpage);
             startActivity(webIntent);
         }
@@ -729,11 +741,13 @@ public class ProfileActivity extends BSActivity<MyInformationViewModel> implemen
 
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
+        BitmapFactory.decodeStream(this.getContentResolver().openInputStream(selectedImage), null, o);
         int width_tmp = o.outWidth, height_tmp = o.outHeight;
         int scale = 1;
 
+        // Halves the decoded size while it stays at least the 200 px the avatar is scaled to.
         while (true) {
-            if (width_tmp / 2 < 32 || height_tmp / 2 < 32) {
+            if (width_tmp / 2 < 200 || height_tmp / 2 < 200) {
                 break;
             }
             width_tmp /= 2;
@@ -1008,7 +1022,7 @@ public class ProfileActivity extends BSActivity<MyInformationViewModel> implemen
                     // avatar, however, come from decoding the original URI in
                     // onSelectFromGalleryResult.
                     mPhotoFile = mCompressor.compressToFile(new File(getRealPathFromUri(selectedImage)));
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
                     e.printStackTrace();
                 }
 
@@ -1125,9 +1139,12 @@ public class ProfileActivity extends BSActivity<MyInformationViewModel> implemen
      * permission is already held.
      */
     private void checkCallPermissions() {
-        // This is set before the request so that onPermissionsGranted sends the grant to the call
-        // path. selectedNumber has already been set by ContactsListener.
+        // These are set before the request so that onPermissionsGranted sends the grant to the
+        // call path, whatever photo choice came before. selectedNumber has already been set by
+        // ContactsListener.
         isDial = true;
+        isPickFromCamera = false;
+        isPickFromGallery = false;
         String[] perms = {Manifest.permission.CALL_PHONE};
         if (EasyPermissions.hasPermissions(this, perms)) {
             makeCall(selectedNumber);
@@ -1143,11 +1160,10 @@ public class ProfileActivity extends BSActivity<MyInformationViewModel> implemen
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA};
+        // Cleared before any request, so a grant after an earlier call goes to the photo path.
+        isDial = false;
 
         if (EasyPermissions.hasPermissions(this, perms)) {
-            // isDial is cleared only when the permissions are already held. After a request, the
-            // flag keeps its earlier value until the grant arrives.
-            isDial = false;
             if (isFromCamera)
                 dispatchTakePictureIntent();
             else
