@@ -264,8 +264,8 @@ public class MyTimeSheetActivity extends BSActivity {
             if (viewModel.getPage().getValue() == 1) {
                 timeSheetAdapter.clear();
             }
-            // An empty or null page stops pagination. Only a refresh or closing search
-            // (onClickAdd) sets isLastPage back to false.
+            // An empty or null page stops pagination. Only a refresh, a new search or closing
+            // search (onClickCancel) sets isLastPage back to false.
             if (list == null || list.isEmpty())
                 isLastPage = true;
             timeSheetAdapter.addItems(list);
@@ -354,11 +354,6 @@ public class MyTimeSheetActivity extends BSActivity {
     public void onClickAdd() {
         if (timeSheetViewModel.getCanSearch().getValue() != null && timeSheetViewModel.getCanSearch().getValue()) {
             onClickCancel();
-            isLastPage = false;
-            timeSheetViewModel.getPage().setValue(1);
-            searchDate = "";
-            searchText = "";
-            timeSheetViewModel.getMyTimeSheet(true, "", "");
         } else if (timeSheetViewModel.getCanAdd().getValue() != null && timeSheetViewModel.getCanAdd().getValue()) {
             onClickDoneButton();
         } else {
@@ -408,6 +403,7 @@ public class MyTimeSheetActivity extends BSActivity {
                 searchDate = "";
             searchText = etSearch.getText().toString();
             // Back to page 1 so the observer replaces the list with the results.
+            isLastPage = false;
             timeSheetViewModel.getPage().setValue(1);
             timeSheetViewModel.getMyTimeSheet(true, searchDate, searchText);
             dismissKeyBoard();
@@ -520,6 +516,14 @@ public class MyTimeSheetActivity extends BSActivity {
 
     @OnClick(R.id.btn_cancel)
     void onClickCancel() {
+        // Closing search, here or through the close icon, reloads the list unfiltered from page 1.
+        if (Boolean.TRUE.equals(timeSheetViewModel.getCanSearch().getValue())) {
+            isLastPage = false;
+            timeSheetViewModel.getPage().setValue(1);
+            searchDate = "";
+            searchText = "";
+            timeSheetViewModel.getMyTimeSheet(true, "", "");
+        }
         // With both flags false, the observers hide the field, hide the keyboard and reset the
         // icons.
         timeSheetViewModel.getCanAdd().setValue(false);

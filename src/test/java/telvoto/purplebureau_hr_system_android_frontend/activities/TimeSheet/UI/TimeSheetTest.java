@@ -31,10 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDateTime;
 import java.util.Date;
+import java.util.List;
 
 import hrserver.HrServer;
 import telvoto.purplebureau_hr_system_android_frontend.R;
@@ -121,6 +123,44 @@ public class TimeSheetTest {
         confirm();
         waitFor(() -> items.getAdapter().getItemCount() == 2);
         assertNull(entry(4));
+    }
+
+    /** Shows the list's last row, as scrolling down does, so the next page is asked for. */
+    private static void scrollToEnd(RecyclerView items) {
+        int last = items.getAdapter().getItemCount() - 1;
+        items.scrollToPosition(last);
+        row(items, last);
+        for (RecyclerView.OnScrollListener listener : ReflectionHelpers.<List<RecyclerView.OnScrollListener>>getField(items, "mScrollListeners")) {
+            listener.onScrolled(items, 0, 1);
+        }
+    }
+
+    @Test
+    public void aNewSearchPagesOnAndCancellingItListsEveryEntryAgain() {
+        for (int i = 0; i < 11; i++) {
+            JsonObject copy = entry(1).deepCopy();
+            copy.remove("id");
+            server.store.add("time_sheets", copy);
+        }
+        MyTimeSheetActivity activity = Robolectric.setupActivity(MyTimeSheetActivity.class);
+        RecyclerView items = activity.findViewById(R.id.items);
+        EditText search = activity.findViewById(R.id.et_search);
+        waitFor(() -> items.getAdapter().getItemCount() >= 10);
+        // A search without results ends the paging; the next search pages on.
+        click(activity.findViewById(R.id.ic_search));
+        search.setText("nothing");
+        click(activity.findViewById(R.id.btn_add));
+        waitFor(() -> items.getAdapter().getItemCount() == 0);
+        search.setText("sprint");
+        click(activity.findViewById(R.id.btn_add));
+        waitFor(() -> items.getAdapter().getItemCount() == 10);
+        scrollToEnd(items);
+        waitFor(() -> items.getAdapter().getItemCount() == 12);
+
+        click(activity.findViewById(R.id.btn_cancel));
+        waitFor(() -> items.getAdapter().getItemCount() != 12);
+        scrollToEnd(items);
+        waitFor(() -> items.getAdapter().getItemCount() == 13);
     }
 
     @Test
