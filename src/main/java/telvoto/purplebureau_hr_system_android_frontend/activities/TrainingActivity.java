@@ -78,10 +78,12 @@ public class TrainingActivity extends AppCompatActivity implements TrainingInter
         list_training.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             public void onLoadMore() {
                 if(page<total_pages){
-                    page +=1;
                     if (!Utils.isNetworkAvailable(TrainingActivity.this)) {
+                        // Offline, the page stays and the footer is freed for a later try.
                         Toast.makeText(TrainingActivity.this,Settings.getLocal("check_internet",getString(R.string.Check_Your_Internet)), Toast.LENGTH_LONG).show();
+                        list_training.onLoadMoreComplete();
                     } else {
+                        page +=1;
                         // true marks the response as a continuation of the current results.
                         trainingPresenter.getTraining(TrainingActivity.this, page + "", null, true);
                     }
@@ -166,6 +168,7 @@ public class TrainingActivity extends AppCompatActivity implements TrainingInter
                         // Items without a first attendee, or with a null answer or status on it,
                         // go into neither list.
                         if (item.getTrainingAttendees() != null &&
+                                !item.getTrainingAttendees().isEmpty() &&
                                 item.getTrainingAttendees().get(0) != null &&
                                 item.getTrainingAttendees().get(0).getAnsware() != null &&
                                 item.getTrainingAttendees().get(0).getAttendeeStatus() != null){
@@ -190,6 +193,9 @@ public class TrainingActivity extends AppCompatActivity implements TrainingInter
                         // setChecked triggers the listener only when the state changes, so an
                         // already checked list tab does not start another request.
                         btn_training_list.setChecked(true);
+                    } else if (btn_training_history.isChecked()) {
+                        // Nothing pending: the history tab keeps showing its items.
+                        btn_training_history();
                     } else {
                         txt_no_data.setVisibility(View.VISIBLE);
                         list_training.setVisibility(View.GONE);
@@ -282,8 +288,8 @@ public class TrainingActivity extends AppCompatActivity implements TrainingInter
         btn_training_history.setTextColor(Color.parseColor(Settings.getApperance().getMobileButtonTextColor()));
     }
     /**
-     * Showing the pending tab also re-requests the current page. When the pending list is empty
-     * nothing changes and the previous view state stays.
+     * Showing the pending tab also reloads the list from the first page, which rebuilds both
+     * lists. When the pending list is empty nothing changes and the previous view state stays.
      */
     void btn_training_list(){
         if (trainingList.size() > 0) {
@@ -294,6 +300,7 @@ public class TrainingActivity extends AppCompatActivity implements TrainingInter
             if (!Utils.isNetworkAvailable(TrainingActivity.this)) {
                 Toast.makeText(TrainingActivity.this,Settings.getLocal("check_internet",getString(R.string.Check_Your_Internet)), Toast.LENGTH_LONG).show();
             } else {
+                page = 1;
                 trainingPresenter.getTraining(TrainingActivity.this, page + "", null, false);
             }
         }
