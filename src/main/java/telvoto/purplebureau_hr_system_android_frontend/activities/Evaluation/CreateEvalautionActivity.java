@@ -211,6 +211,8 @@ public class CreateEvalautionActivity extends BSActivity<EvaluationViewModel> im
         TV_user_name.setText(viewModel.getSelected_employee().getFull_name());
         if (viewModel.getSelected_employee().getJob_job() != null && !viewModel.getSelected_employee().getJob_job().trim().isEmpty())
             TV_user_job.setText(viewModel.getSelected_employee().getJob_job());
+        else
+            TV_user_job.setText("");
         Settings.getInstance(this).load(viewModel.getSelected_employee().getImage()).into(IM_user_image);
         buildSpinner();
     }

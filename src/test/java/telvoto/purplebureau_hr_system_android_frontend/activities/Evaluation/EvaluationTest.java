@@ -108,4 +108,26 @@ public class EvaluationTest extends SignedInTest {
         assertEquals(1, aboutMe.getAdapter().getCount());
         assertTrue(rows(aboutMe).startsWith("Omar Fathy - Communication: 80%\nClear and helpful"));
     }
+
+    @Test
+    public void aSkillWithoutSuggestionsSendsNoneOfTheLastSkillsPicks() {
+        CreateEvalautionActivity create = Robolectric.setupActivity(CreateEvalautionActivity.class);
+        RecyclerView employees = create.findViewById(R.id.RC_employees_list);
+        waitFor(() -> employees.getAdapter() != null);
+        ((EditText) create.findViewById(R.id.ET_employees_search)).setText("omar");
+        click(row(employees, 0));
+        Spinner skills = create.findViewById(R.id.SP_skills);
+        waitFor(() -> skills.getVisibility() == View.VISIBLE);
+        skills.getOnItemSelectedListener().onItemSelected(skills, null, 1, 1);
+        ViewPager suggestions = create.findViewById(R.id.VP_suggestions);
+        suggestions.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        click(suggestions.getChildAt(0));
+        skills.getOnItemSelectedListener().onItemSelected(skills, null, 2, 2);
+        click(create.findViewById(R.id.Btn_submit));
+        waitFor(create::isFinishing);
+        JsonObject stored = server.store.find("evaluations", e -> e.get("evaluator_id").getAsInt() == 1).get(0);
+        assertEquals("Punctuality", stored.get("skill_name").getAsString());
+        assertEquals("[]", stored.get("suggestions").toString());
+    }
 }
