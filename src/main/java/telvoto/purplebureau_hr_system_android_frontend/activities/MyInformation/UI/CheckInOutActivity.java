@@ -469,6 +469,7 @@ public class CheckInOutActivity extends BSActivity {
 
                         if (gps == null) gps = new TrackGPS(this);
                         gps.setOnCanGetLocationChangedListener(canGetLocation -> {
+                            if (!canGetLocation) return;
                             latLng = new LatLng(gps.getLatitude(), gps.getLongitude());
                             viewModel.postMyAttendance(latLng.latitude, latLng.longitude, action);
 

@@ -245,9 +245,12 @@ public class MyInformationActivity extends BSActivity<MyInformationViewModel> {
     }
 
     private void initViews() {
-        // Clearing tabs first stops each resume from adding duplicates.
+        // Clearing tabs, pages and listeners first stops each resume from adding duplicates.
         viewPager.removeAllViews();
         tabLayout.removeAllTabs();
+        fragments.clear();
+        viewPager.clearOnPageChangeListeners();
+        tabLayout.clearOnTabSelectedListeners();
         btnCheck.setOnClickListener(singleListener);
         btnMyCalendar.setOnClickListener(singleListener);
         btnCheckTxt.setOnClickListener(singleListener);
