@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.HashMap;
@@ -36,19 +36,9 @@ public class TestSession {
         HrServer server = HrServer.start(0);
         Settings.saveInPreference(RuntimeEnvironment.getApplication(), "domain", server.domain());
         Settings.saveLabels(new HashMap<>());
-        forgetFileProviderFolders();
+        // FileProvider keeps the folders it found for the whole run, but each test has its own.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         return server;
-    }
-
-    /** FileProvider keeps the folders it found for the whole run, but each test has folders of its own. */
-    private static void forgetFileProviderFolders() {
-        try {
-            Field cache = FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Loads the company and signs the employee in through the app's own repository. */
