@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
@@ -205,8 +206,15 @@ public class TimeSheetTest {
         TimeSheetItem item = new Gson().fromJson("{\"id\":1,\"data\":" + entry(1) + "}", TimeSheetItem.class);
         TaskDetailsActivity details = Robolectric.buildActivity(TaskDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 TaskDetailsActivity.class).putExtra(TaskDetailsActivity.TASKPARAM, item).putExtra(TaskDetailsActivity.EDITPARAM, true)).setup().get();
+        ShadowSettings.set24HourTimeFormat(false);
         click(details.findViewById(R.id.btn_start));
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(12, 30);
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("12:30 PM", text(details.getWindow().getDecorView(), R.id.txt_start));
+        ShadowSettings.set24HourTimeFormat(true);
+        click(details.findViewById(R.id.btn_start));
+        picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(23, 30);
         click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         EditText hours = details.findViewById(R.id.et_duration), minutes = details.findViewById(R.id.et_duration_minutes);
