@@ -117,7 +117,7 @@ public class EvaluationTest extends SignedInTest {
         ((EditText) create.findViewById(R.id.ET_employees_search)).setText("omar");
         click(row(employees, 0));
         Spinner skills = create.findViewById(R.id.SP_skills);
-        waitFor(() -> skills.getVisibility() == View.VISIBLE);
+        waitFor(() -> skills.getOnItemSelectedListener() != null);
         skills.getOnItemSelectedListener().onItemSelected(skills, null, 1, 1);
         ViewPager suggestions = create.findViewById(R.id.VP_suggestions);
         suggestions.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
