@@ -105,7 +105,7 @@ public class LoginActivity extends BSActivity<AuthViewModel> {
 
     boolean firstTimeLogin;
     boolean enableForceChangePassword;
-    boolean accepted;
+    boolean termsNotAccepted;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,8 +135,7 @@ public class LoginActivity extends BSActivity<AuthViewModel> {
                 } else {
                     viewModel.saveAuthResponseInUserData(authRepository);
                     Settings.saveInPreference(this, "HOME_PAGE_THEME_KEY", response.getCompany().getHome_page_theme());
-                    LabelRepository repository = new LabelRepository();
-                    viewModel.getLabels(repository);
+                    viewModel.getLabels(new LabelRepository());
                     if (response.getCompany().getEnable_force_change_password() != null) {
                         enableForceChangePassword = response.getCompany().getEnable_force_change_password();
                     } else {
@@ -210,11 +209,11 @@ public class LoginActivity extends BSActivity<AuthViewModel> {
         cb_txt_terms.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 Settings.saveBooleanInPreference(LoginActivity.this, "firstAccept", false);
-                accepted = false;
+                termsNotAccepted = false;
 
             } else {
                 Settings.saveBooleanInPreference(LoginActivity.this, "firstAccept", true);
-                accepted = true;
+                termsNotAccepted = true;
 
             }
 
@@ -223,7 +222,7 @@ public class LoginActivity extends BSActivity<AuthViewModel> {
     }
 
     private void getCachedData() {
-        accepted = Settings.getBoolFromPreference(this, "firstAccept", true);
+        termsNotAccepted = Settings.getBoolFromPreference(this, "firstAccept", true);
         edit_Email_text_input_layout.setHint(Settings.getLocal(LabelKeys.enter_email, "Enter your email or ID"));
         edit_password_text_input_layout.setHint(Settings.getLocal(LabelKeys.enter_password, "Enter your password"));
         btn_signin.setText(Settings.getLocal(LabelKeys.sign_in_login, String.valueOf(LoginActivity.this.getText(R.string.title_activity_login))));
@@ -231,7 +230,7 @@ public class LoginActivity extends BSActivity<AuthViewModel> {
     }
 
     private void setDataAccordingToCachedData() {
-        if (!accepted) {
+        if (!termsNotAccepted) {
             cb_txt_terms.setChecked(true);
             txt_terms.setVisibility(View.VISIBLE);
         }
@@ -248,7 +247,7 @@ public class LoginActivity extends BSActivity<AuthViewModel> {
     }
 
     private void changeColor() {
-        if (accepted) {
+        if (termsNotAccepted) {
             txt_terms.setText(Settings.getLocal(LabelKeys.terms_and, "Terms And Conditions"));
         } else {
             txt_terms.setText(Settings.getLocal(LabelKeys.term_accepted, "Terms And Conditions accepted"));
@@ -275,14 +274,14 @@ public class LoginActivity extends BSActivity<AuthViewModel> {
         Settings.saveBooleanInPreference(this, "isChecked", cb_remember_me.isChecked());
         Settings.saveInPreference(this, "user_email", Objects.requireNonNull(edit_Email.getText()).toString().trim());
         Settings.savePassword(this, Objects.requireNonNull(edit_password.getText()).toString(), cb_remember_me.isChecked());
-        String mEmail = edit_Email.getText().toString().trim();
-        String mPassword = edit_password.getText().toString();
-        if (mEmail.equals("")) {
+        String email = edit_Email.getText().toString().trim();
+        String password = edit_password.getText().toString();
+        if (email.equals("")) {
             edit_Email_text_input_layout.setError(Settings.getLocal(LabelKeys.invalid_email, getString(R.string.Msg_RequiredUserNameOrEmail)));
-        } else if (mPassword.equals("")) {
+        } else if (password.equals("")) {
             edit_password_text_input_layout.setError(Settings.getLocal(LabelKeys.password_count_alert, getString(R.string.Msg_RequiredPassword)));
         } else {
-            if (accepted) {
+            if (termsNotAccepted) {
                 cb_txt_terms.setError(Settings.getLocal(LabelKeys.error_please_accept_terms_and_conditions, getString(R.string.Msg_RequiredAccept)));
             } else {
                 cb_txt_terms.setError(null);
@@ -301,7 +300,7 @@ public class LoginActivity extends BSActivity<AuthViewModel> {
 
     private void openHome() {
 
-        if (accepted && cb_txt_terms.isChecked()) {
+        if (termsNotAccepted && cb_txt_terms.isChecked()) {
             Settings.saveBooleanInPreference(LoginActivity.this, "firstAccept", false);
         }
 
