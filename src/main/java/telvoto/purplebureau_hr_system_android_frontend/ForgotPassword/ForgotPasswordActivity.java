@@ -48,12 +48,12 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         } else {
             fragment = new ForgotPasswordEmailFragment();
         }
-        lunchFragment(fragment);
+        launchFragment(fragment);
 
 
     }
 
-    public void lunchFragment(Fragment fragment) {
+    public void launchFragment(Fragment fragment) {
         this.fragment = fragment;
         // Tagged "Start" so onBackPressed can find it. This uses the transaction begun in
         // onCreate, which can be committed only once.

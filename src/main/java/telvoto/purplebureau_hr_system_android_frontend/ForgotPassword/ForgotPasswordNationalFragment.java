@@ -182,12 +182,12 @@ public class ForgotPasswordNationalFragment extends Fragment implements ForgotPa
     public void moveToChangePasswordScreen() {
 
         ChangePasswordFragment fragment = new ChangePasswordFragment();
-        Bundle b = new Bundle();
+        Bundle bundle = new Bundle();
         // is_email false tells the next screen that this reset went through the login ID and
         // national ID.
-        b.putString("employee_login_id", ETForgotPasswordId.getText().toString());
-        b.putBoolean("is_email", false);
-        fragment.setArguments(b);
+        bundle.putString("employee_login_id", ETForgotPasswordId.getText().toString());
+        bundle.putBoolean("is_email", false);
+        fragment.setArguments(bundle);
         ((ForgotPasswordActivity) getActivity()).addFragment(fragment);
 
     }
