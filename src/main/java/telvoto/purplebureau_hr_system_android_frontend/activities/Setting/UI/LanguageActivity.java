@@ -77,8 +77,8 @@ public class LanguageActivity extends BSActivity<SettingViewModel> {
 
         // If labels fail to load, the user stays on this screen and sees a toast. The fallback
         // text comes from the app's string resource.
-        viewModel.didLoadLabels.observe(this, isLoad -> {
-            if (isLoad) {
+        viewModel.didLoadLabels.observe(this, isLoaded -> {
+            if (isLoaded) {
                 openHome();
 
             } else {
