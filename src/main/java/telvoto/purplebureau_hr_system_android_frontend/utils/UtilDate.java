@@ -72,13 +72,13 @@ public class UtilDate {
         DateFormat formatter = new SimpleDateFormat(format, Locale.getDefault());
         Calendar calendar = Calendar.getInstance();
         formatter.setTimeZone(calendar.getTimeZone());
-        Date dd = null;
+        Date parsedDate = null;
         try {
-            dd = formatter.parse(date);
+            parsedDate = formatter.parse(date);
         } catch (ParseException ex) {
             ex.printStackTrace();
         }
-        return dd;
+        return parsedDate;
     }
 
     public String getTimeInDeviceFormat(String time) {
@@ -125,10 +125,10 @@ public class UtilDate {
     }
 
     public String getDateInDeviceFormat(String date) {
-        Date dr = getDate(date);
+        Date parsedDate = getDate(date);
         DateFormat formatter = getDateFormat();
         // Unparseable input yields an empty string rather than null.
-        return dr == null ? "" : formatter.format(dr);
+        return parsedDate == null ? "" : formatter.format(parsedDate);
     }
 
     /**
@@ -136,12 +136,12 @@ public class UtilDate {
      * time of day stays at the current moment, and the text is rebuilt into the ISO-like shape,
      * e.g. "2020-03-15T10:42:07.123Z", before being formatted for display.
      */
-    public String convertStringDateToCorrectFormat(String str) {
+    public String convertStringDateToCorrectFormat(String date) {
         Calendar calendar = Calendar.getInstance();
-        String[] date = str.split("-");
-        calendar.set(Calendar.YEAR, Integer.valueOf(date[0]));
-        calendar.set(Calendar.MONTH, Integer.valueOf(date[1]) - 1);
-        calendar.set(Calendar.DAY_OF_MONTH, Integer.valueOf(date[2]));
+        String[] dateParts = date.split("-");
+        calendar.set(Calendar.YEAR, Integer.valueOf(dateParts[0]));
+        calendar.set(Calendar.MONTH, Integer.valueOf(dateParts[1]) - 1);
+        calendar.set(Calendar.DAY_OF_MONTH, Integer.valueOf(dateParts[2]));
         calendar.setTimeZone(TimeZone.getDefault());
         String dateString = new Timestamp(calendar.getTimeInMillis()).toString().replace(' ', 'T') + "Z";
         return new UtilDate().getDateInDeviceFormat(dateString);
@@ -161,10 +161,10 @@ public class UtilDate {
      * Hours do not roll into days: 90,061,000 ms gives "25:01:01".
      */
     public String differenceBTDates(Date date1, Date date2) {
-        long times = date2.getTime() - date1.getTime();
-        long hours = times / 3600000L;
-        long min = (times % 3600000L) / 60000L;
-        long seconds = ((times % 3600000L) % 60000L) / 1000;
+        long millis = date2.getTime() - date1.getTime();
+        long hours = millis / 3600000L;
+        long min = (millis % 3600000L) / 60000L;
+        long seconds = ((millis % 3600000L) % 60000L) / 1000;
         return ((hours < 10 ? "0" + hours : hours) + ":" + String.format("%02d", min) + ":" + String.format("%02d", seconds));
     }
 
@@ -193,8 +193,7 @@ public class UtilDate {
     }
 
     public String getMobileTime() {
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault());
-        DateFormat dateFormat = formatter;
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault());
         Date currentTime = new Date();
         String time = dateFormat.format(currentTime);
         return getTimeInDeviceFormat(time);
@@ -203,8 +202,7 @@ public class UtilDate {
     public String getNextHour() {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, calendar.get(Calendar.HOUR_OF_DAY) + 1);
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault());
-        DateFormat dateFormat = formatter;
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault());
         Date currentTime = calendar.getTime();
         String time = dateFormat.format(currentTime);
         return getTimeInDeviceFormat(time);
@@ -228,11 +226,11 @@ public class UtilDate {
      * "14:05 " with a trailing space.
      */
     public String getTimeInString(int hour, int min, boolean is24) {
-        String peroid = is24 ? "" : (hour >= 12 ? "PM" : "AM");
+        String period = is24 ? "" : (hour >= 12 ? "PM" : "AM");
         hour = is24 ? hour : (hour % 12 == 0 ? 12 : hour % 12);
         String time = ((hour < 10 ? "0" + hour : "" + hour)) + ":";
         time = min < 10 ? time + "0" + min : time + min;
-        return time + " " + peroid;
+        return time + " " + period;
     }
 
     /**
@@ -291,8 +289,7 @@ public class UtilDate {
      * Uses the instance pattern, so the output has no zone suffix, e.g. "2020-03-15T10:42:07.123".
      */
     public String getDateStringIsoFormat(Date date) {
-        DateFormat df = dateformat;
-        return df.format(date);
+        return dateformat.format(date);
     }
 
 
