@@ -53,7 +53,7 @@ public class ChatPuplicActivity extends AppCompatActivity
      * This is the page number the next fetch will request. It starts at 1 and is incremented only
      * in onFinishDataLoading.
      */
-    public int $PageRows = 1;
+    public int nextPage = 1;
     DBHelper dbHelper;
     String messagebody;
     /**
@@ -69,7 +69,7 @@ public class ChatPuplicActivity extends AppCompatActivity
     private ImageView btnSend;
     private String chatRoomId;
     private TextView toolbarHeader;
-    private RelativeLayout Toolbar;
+    private RelativeLayout toolbar;
     private ImageView logoHeader;
 
     // Broadcast receiver for receiving the broadcasts
@@ -93,17 +93,17 @@ public class ChatPuplicActivity extends AppCompatActivity
         setContentView(R.layout.activity_chat_puplic);
          dbHelper= new DBHelper(getApplicationContext());
 
-        Toolbar = findViewById(R.id.maintop);
+        toolbar = findViewById(R.id.maintop);
         toolbarHeader = findViewById(R.id.toolbar_header);
         logoHeader = findViewById(R.id.logo_header);
 
         toolbarHeader.setText(Settings.getLocal(LabelKeys.public_chat,"Public Chat"));
-        LinearLayoutThatDetectsSoftKeyboard main_layput = (LinearLayoutThatDetectsSoftKeyboard) findViewById(R.id.linear_keyboard1);
+        LinearLayoutThatDetectsSoftKeyboard mainLayout = findViewById(R.id.linear_keyboard1);
 
         inputMessage = findViewById(R.id.message);
         inputMessage.setHint(Settings.getLocal("enter_message","Enter message"));
         btnSend = findViewById(R.id.btn_send);
-        // This must come after the findViewById calls above, because changeColor uses Toolbar,
+        // This must come after the findViewById calls above, because changeColor uses toolbar,
         // toolbarHeader and logoHeader.
         changeColor();
 
@@ -137,7 +137,7 @@ public class ChatPuplicActivity extends AppCompatActivity
             swipeRefreshLayout.post(
                     () -> {
                         swipeRefreshLayout.setRefreshing(true);
-                        fetchChatThread($PageRows);
+                        fetchChatThread(nextPage);
                     }
             );
 
@@ -204,7 +204,7 @@ public class ChatPuplicActivity extends AppCompatActivity
 
     private void changeColor() {
         if(Settings.getFromPreference(ChatPuplicActivity.this, "domain").equalsIgnoreCase("NAOS") ){
-            Toolbar.setBackgroundColor(this.getResources().getColor(R.color.redHeaderFoterColor));
+            toolbar.setBackgroundColor(this.getResources().getColor(R.color.redHeaderFoterColor));
             toolbarHeader.setText(Settings.getLocal(LabelKeys.chat_room,"Chat Room"));
             toolbarHeader.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
             logoHeader.setVisibility(View.GONE);
@@ -213,7 +213,7 @@ public class ChatPuplicActivity extends AppCompatActivity
         try {
             // This runs for every domain, so when it succeeds these colors replace the NAOS red
             // background set above.
-            Toolbar.setBackgroundColor(UtilColor.getMobileHeaderColor());
+            toolbar.setBackgroundColor(UtilColor.getMobileHeaderColor());
             toolbarHeader.setTextColor(UtilColor.getMobileHeaderTextColor());
 
         }catch (Exception e){
@@ -272,9 +272,9 @@ public class ChatPuplicActivity extends AppCompatActivity
 
     @Override
     public void onRefresh() {
-        // Each swipe requests the page in $PageRows, which is the next older page after the ones
+        // Each swipe requests the page in nextPage, which is the next older page after the ones
         // already loaded.
-        fetchChatThread($PageRows);
+        fetchChatThread(nextPage);
     }
 
     /**
@@ -345,11 +345,11 @@ public class ChatPuplicActivity extends AppCompatActivity
 
                 // The page number only advances when a non-empty page arrives. An empty page
                 // leaves it unchanged, so the next swipe asks for the same page again.
-                $PageRows++;
+                nextPage++;
                 mAdapter.notifyDataSetChanged();
                 if (mAdapter.getItemCount() > 1) {
                     // scrolling to bottom of the recycler view
-                    if ($PageRows - 1 == 1) {
+                    if (nextPage - 1 == 1) {
                         recyclerView.getLayoutManager().smoothScrollToPosition(recyclerView, null, mAdapter.getItemCount() - 1);
 
                     } else {
@@ -404,7 +404,7 @@ if(!isOffline) {
         recyclerView.getLayoutManager().smoothScrollToPosition(recyclerView, null, mAdapter.getItemCount() - 1);
     }
 }else {
-    ArrayList<GroupMessagesDataBase> listOMessages = new ArrayList<>();
+    ArrayList<GroupMessagesDataBase> listOfMessages = new ArrayList<>();
     List<GroupMessagesDataBase> allGroups = dbHelper.getAllGroups();
     // All stored rows are scanned, and only the one whose database id matches the resent id is
     // rewritten with its own body and group.
@@ -511,11 +511,11 @@ if(!isOffline) {
 
     @Override
     public void onBackPressed() {
-        int h = Settings.getIntFromPreference(this, "HOME_PAGE_THEME_KEY");
+        int pageNumber = Settings.getIntFromPreference(this, "HOME_PAGE_THEME_KEY");
         // When this activity is the root of its task, the home screen chosen by
         // HOME_PAGE_THEME_KEY is started so that going back does not leave the app.
         if (isTaskRoot()) {
-            startActivity(new Intent(getApplicationContext(), Settings.getHomeClass(h)));
+            startActivity(new Intent(getApplicationContext(), Settings.getHomeClass(pageNumber)));
             finish();
         } else {
             super.onBackPressed();
