@@ -149,8 +149,8 @@ public class NotificationDetails extends BSActivity {
         // stored page number instead of leaving the app.
         if(this.isTaskRoot())
         {
-            Intent all = new Intent(getApplicationContext(), Settings.getHomeClass(pageNumber));
-            startActivity(all);
+            Intent homeIntent = new Intent(getApplicationContext(), Settings.getHomeClass(pageNumber));
+            startActivity(homeIntent);
             finish();
         } else {
             super.onBackPressed();
