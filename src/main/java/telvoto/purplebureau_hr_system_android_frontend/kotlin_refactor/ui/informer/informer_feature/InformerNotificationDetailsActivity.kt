@@ -43,7 +43,7 @@ class InformerNotificationDetailsActivity : BSActivity<InformerHistoryViewModel>
      * view model as is.
      */
     private var notificationId = -1
-    private var getReceivers = false
+    private var isSentNotification = false
 
     override fun getViewModel(): InformerHistoryViewModel {
         viewModel = ViewModelProvider(this)[InformerHistoryViewModel::class.java]
@@ -60,14 +60,14 @@ class InformerNotificationDetailsActivity : BSActivity<InformerHistoryViewModel>
         setContentView(R.layout.activity_informer_notification_details)
         title = Settings.getLocal(LabelKeys.notifications, "Notifications")
 
-        // Must run before the branch below, which reads notificationId and getReceivers from the
-        // intent.
+        // Must run before the branch below, which reads notificationId and isSentNotification
+        // from the intent.
         initVars()
         // Binds every lateinit view; the update methods reached from the observers depend on these
         // being set.
         initViews()
 
-        if (getReceivers) {
+        if (isSentNotification) {
             //Sent notification
             getSentNotificationDetails(notificationId)
         } else {
@@ -94,9 +94,8 @@ class InformerNotificationDetailsActivity : BSActivity<InformerHistoryViewModel>
         // The logo URL is the URL header followed directly by the company's headerLogo path, with
         // no separator added.
         val company = UserData.getInstance().company
-        val unfiltered = StringBuilder()
         val urlLogo =
-            unfiltered.append(Settings.getUrlHeader(this)).append(company.headerLogo)
+            StringBuilder().append(Settings.getUrlHeader(this)).append(company.headerLogo)
                 .toString()
 
         // The company logo shows until sent details arrive; anon is used while loading and when
@@ -109,7 +108,7 @@ class InformerNotificationDetailsActivity : BSActivity<InformerHistoryViewModel>
     private fun initVars() {
         employee = UserData.getInstance().employee
         notificationId = intent.getIntExtra("notification_details_key", -1)
-        getReceivers = intent.getBooleanExtra("notification_type_key", false)
+        isSentNotification = intent.getBooleanExtra("notification_type_key", false)
     }
 
     private fun getReceivedNotificationDetails(id: Int) {
