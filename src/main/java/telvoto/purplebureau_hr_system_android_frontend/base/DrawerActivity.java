@@ -168,18 +168,18 @@ public class DrawerActivity extends BSActivity<AuthViewModel> implements Navigat
         LayoutInflater inflater = getLayoutInflater();
         DrawerLayout fullView = (DrawerLayout) inflater.inflate(R.layout.activity_drawer, null);
         // the activity's own layout goes into the drawer's content container
-        FrameLayout activityContainer = (FrameLayout) fullView.findViewById(R.id.container);
+        FrameLayout activityContainer = fullView.findViewById(R.id.container);
         inflater.inflate(layoutResID, activityContainer, true);
 
         super.setContentView(fullView);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         toolbar.setBackgroundColor(Color.parseColor("#ffffff"));
         toolbar.setTitleTextColor(Color.parseColor("#ffffff"));
 
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         // This requires UserData to hold a non-null employee. reStartApp() sets it to null, so
         // this method must only run while a user is logged in.
         List<Permission> permissionsIds = UserData.getInstance().employee.getPermissionsIds();
@@ -192,7 +192,7 @@ public class DrawerActivity extends BSActivity<AuthViewModel> implements Navigat
         toggle.syncState();
         toggle.getDrawerArrowDrawable().setColor(Color.parseColor("#000000"));//hamburger menu color
         navigationView.setNavigationItemSelectedListener(this);
-        logo = (ImageView) findViewById(R.id.logo);
+        logo = findViewById(R.id.logo);
         setLogo();
 
         if (Settings.getDomain(this).contains("naos")) {
@@ -210,8 +210,8 @@ public class DrawerActivity extends BSActivity<AuthViewModel> implements Navigat
         navigationView.setItemIconTintList(ColorStateList.valueOf(Color.parseColor(Settings.getApperance().getMobileSideMenuIconColor())));
 
 
-        img_emp = (CircleImageView) findViewById(R.id.img_emp);
-        txt_name = (TextView) findViewById(R.id.txt_name);
+        img_emp = findViewById(R.id.img_emp);
+        txt_name = findViewById(R.id.txt_name);
         txt_name.setTextColor(Color.parseColor(Settings.getApperance().getMobileHeaderTextColor()));
         // Java string concatenation prints "null" for a missing first or family name.
         txt_name.setText(UserData.getInstance().employee.getFirst_name() + " " + UserData.getInstance().employee.getFamily_name());
@@ -225,7 +225,7 @@ public class DrawerActivity extends BSActivity<AuthViewModel> implements Navigat
                     .into(img_emp);
         }
 
-        expandableListView = (ExpandableListView) findViewById(R.id.categoriesListGroup);
+        expandableListView = findViewById(R.id.categoriesListGroup);
 
         expandableListView.setBackgroundColor(Color.parseColor(Settings.getApperance().
                 getMobileSideMenuBackground()));
@@ -236,11 +236,11 @@ public class DrawerActivity extends BSActivity<AuthViewModel> implements Navigat
         for (int i = 0; i < permissionsIds.size(); i++) {
             if (permissionsIds.get(i).getId() != 24) {
 
-                FeatureData localizedFeatureTitle = prepareMenu(permissionsIds.get(i).getId());
-                if (localizedFeatureTitle.getFeatureIcon() == 0) continue;
+                FeatureData featureData = prepareMenu(permissionsIds.get(i).getId());
+                if (featureData.getFeatureIcon() == 0) continue;
                 try {
-                    MenuModel menuModel = new MenuModel(localizedFeatureTitle.getFeatureTitle(), 0,
-                            ResourcesCompat.getDrawable(getResources(), localizedFeatureTitle.getFeatureIcon(), null),
+                    MenuModel menuModel = new MenuModel(featureData.getFeatureTitle(), 0,
+                            ResourcesCompat.getDrawable(getResources(), featureData.getFeatureIcon(), null),
                             permissionsIds.get(i).getId(), false, false);
                     headerList.add(menuModel);
                 } catch (Exception e) {
@@ -270,16 +270,16 @@ public class DrawerActivity extends BSActivity<AuthViewModel> implements Navigat
             if (mobileCategoriesIds.size() > 0) {
 
 
-                MenuModel menuModelmore = new MenuModel(Settings.getLocal("more", "More.."), 0,
+                MenuModel menuModelMore = new MenuModel(Settings.getLocal("more", "More.."), 0,
                         ResourcesCompat.getDrawable(getResources(), R.drawable.ic_add_gray, null),
                         0, true, true);
 
-                headerList.add(menuModelmore);
+                headerList.add(menuModelMore);
 
                 for (int j = 0; j < mobileCategoriesIds.size(); j++) {
 
 
-                    prepareCategoriesMenuData(menuModelmore, mobileCategoriesIds.get(j).getName(), mobileCategoriesIds.get(j).getId());
+                    prepareCategoriesMenuData(menuModelMore, mobileCategoriesIds.get(j).getName(), mobileCategoriesIds.get(j).getId());
 
                 }
 
@@ -292,9 +292,9 @@ public class DrawerActivity extends BSActivity<AuthViewModel> implements Navigat
             // Only the first entry with id 24 is added, and the break stops any duplicates.
             if (permissionsIds.get(i).getId() == 24) {
 
-                FeatureData localizedFeatureTitle = prepareMenu(permissionsIds.get(i).getId());
-                MenuModel menuModel = new MenuModel(localizedFeatureTitle.getFeatureTitle(), 0,
-                        ResourcesCompat.getDrawable(getResources(), localizedFeatureTitle.getFeatureIcon(), null),
+                FeatureData featureData = prepareMenu(permissionsIds.get(i).getId());
+                MenuModel menuModel = new MenuModel(featureData.getFeatureTitle(), 0,
+                        ResourcesCompat.getDrawable(getResources(), featureData.getFeatureIcon(), null),
                         24, false, false);
                 headerList.add(menuModel);
                 break;
@@ -393,7 +393,7 @@ public class DrawerActivity extends BSActivity<AuthViewModel> implements Navigat
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
             logoutDialog();
@@ -635,7 +635,7 @@ public class DrawerActivity extends BSActivity<AuthViewModel> implements Navigat
 
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -860,15 +860,15 @@ public class DrawerActivity extends BSActivity<AuthViewModel> implements Navigat
                 URLS.with(this);
                 // URLS.with(this) has to run first, before this static getter. The authentication
                 // token is concatenated into the query string exactly as stored.
-                String urlLogin = URLS.getActionBoardCalendar();
-                Intent urlLoginIntent;
+                String actionBoardUrl = URLS.getActionBoardCalendar();
+                Intent actionBoardIntent;
 
 
                 String registrationId = UserData.getInstance().user.getAuthentication_token();
 
-                urlLoginIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlLogin + "?registration_id=" + registrationId));
+                actionBoardIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(actionBoardUrl + "?registration_id=" + registrationId));
 
-                startActivity(urlLoginIntent);
+                startActivity(actionBoardIntent);
                 break;
             case 41:
                 startActivity(new Intent(getApplicationContext(), Main6Activity.class));
@@ -890,13 +890,13 @@ public class DrawerActivity extends BSActivity<AuthViewModel> implements Navigat
         alertDialog.setTitle(getString(R.string.app_name));
         alertDialog.setMessage(Settings.getLocal(LabelKeys.logout, getString(R.string.exit)));
 
-        alertDialog.setButton(Settings.getLocal(LabelKeys.yes, getString(R.string.exit)), (dialogInterface, i) -> {
+        alertDialog.setButton(Settings.getLocal(LabelKeys.yes, getString(R.string.exit)), (dialogInterface, which) -> {
             dialogInterface.dismiss();
 
             logout();
         });
 
-        alertDialog.setButton2(Settings.getLocal(LabelKeys.no, getString(R.string.cancel)), (dialogInterface, i) -> {
+        alertDialog.setButton2(Settings.getLocal(LabelKeys.no, getString(R.string.cancel)), (dialogInterface, which) -> {
 
         });
         alertDialog.setIcon(R.mipmap.app_launcher);
