@@ -35,7 +35,6 @@ import com.google.gson.Gson;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -131,7 +130,7 @@ public class Main4Activity extends DrawerActivity implements Main4View {
     View salarySlipView;
     @BindView(R.id.salary_slip_see_more)
     TextView salarySlipSeeMore;
-    String url_cat;
+    String urlHeader;
 
     @BindView(R.id.salary_slip_switcher)
     Switch showBalanceSwitcher;
@@ -158,9 +157,9 @@ public class Main4Activity extends DrawerActivity implements Main4View {
     @BindView(R.id.salary_slip_clickable_view)
     View salarySlipClickableView;
 
-    String mobile_text_color_primary;
+    String mobile_button_color;
     LinearLayoutManager topLayoutManager;
-    Main4Presenter main2Presenter;
+    Main4Presenter main4Presenter;
 
     BroadcastReceiver receiver;
 
@@ -170,7 +169,7 @@ public class Main4Activity extends DrawerActivity implements Main4View {
         setContentView(R.layout.activity_main4);
 
         ButterKnife.bind(this);
-        url_cat = Settings.getUrlHeader(this);
+        urlHeader = Settings.getUrlHeader(this);
         topLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(topLayoutManager);
 
@@ -189,10 +188,10 @@ public class Main4Activity extends DrawerActivity implements Main4View {
                 }
             }
         };
-        main2Presenter = new Main4Presenter(this, this, new CompositeDisposable());
-        main2Presenter.startFcm(UserData.getInstance().employee.getId() + "");
-        main2Presenter.startFetchingDataProcess();
-        mobile_text_color_primary = UserData.getInstance().appearance.getMobileButtonColor();
+        main4Presenter = new Main4Presenter(this, this, new CompositeDisposable());
+        main4Presenter.startFcm(UserData.getInstance().employee.getId() + "");
+        main4Presenter.startFetchingDataProcess();
+        mobile_button_color = UserData.getInstance().appearance.getMobileButtonColor();
         news_text.setTextColor(Color.parseColor(UserData.getInstance().appearance.getMobileTextColorPrimary()));
         bottomlist_text.setTextColor(Color.parseColor(UserData.getInstance().appearance.getMobileTextColorPrimary()));
 
@@ -214,8 +213,8 @@ public class Main4Activity extends DrawerActivity implements Main4View {
     private void  getAlarmSeverity()
     {
 
-        String url_cat = Settings.getUrlHeader(this);
-       manager.getAlarmSeverity(this, url_cat).enqueue(new Callback<ArrayList<AlarmTypesResponse>>() {
+        String urlHeader = Settings.getUrlHeader(this);
+       manager.getAlarmSeverity(this, urlHeader).enqueue(new Callback<ArrayList<AlarmTypesResponse>>() {
        @Override
        public void onResponse(Call<ArrayList<AlarmTypesResponse>> call, final Response<ArrayList<AlarmTypesResponse>> response) {
 
@@ -229,7 +228,7 @@ public class Main4Activity extends DrawerActivity implements Main4View {
        public void onFailure(Call<ArrayList<AlarmTypesResponse>> call, Throwable t) {
        }
        });
-        manager.getcoCompanyResponseCall(getApplicationContext(), url_cat).enqueue(new Callback<NaosCompanyResponse>() {
+        manager.getcoCompanyResponseCall(getApplicationContext(), urlHeader).enqueue(new Callback<NaosCompanyResponse>() {
             @Override
             public void onResponse(Call<NaosCompanyResponse> call, Response<NaosCompanyResponse> response) {
                 int code=response.code();
@@ -279,8 +278,8 @@ public class Main4Activity extends DrawerActivity implements Main4View {
     public void  getAlarmType()
     {
 
-        String url_cat = Settings.getUrlHeader(this);
-        manager.getAlarmTypes(this, url_cat).enqueue(new Callback<ArrayList<AlarmTypesResponse>>() {
+        String urlHeader = Settings.getUrlHeader(this);
+        manager.getAlarmTypes(this, urlHeader).enqueue(new Callback<ArrayList<AlarmTypesResponse>>() {
             @Override
             public void onResponse(Call<ArrayList<AlarmTypesResponse>> call, final Response<ArrayList<AlarmTypesResponse>> response) {
 
@@ -326,11 +325,10 @@ public class Main4Activity extends DrawerActivity implements Main4View {
                 indicator.attachToRecyclerView(recyclerView, snapToBlock,4);
                 Settings.getInstance(this).load(main2Model.getData().getBannar()).into(banner);
 
-                Main2Model finalMain2Model = main2Model;
                 banner.setOnClickListener((v) -> {
                     try {
                         Intent intent = new Intent(this, ZoomImageActivity.class);
-                        intent.putExtra("url", finalMain2Model.getData().getBannar());
+                        intent.putExtra("url", main2Model.getData().getBannar());
                         startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -449,7 +447,7 @@ public class Main4Activity extends DrawerActivity implements Main4View {
 
 
         Bundle bundle = new Bundle();
-        bundle.putSerializable("DataAndExpressionSalarySlip",(Serializable)salarySlipDetailsModel.getData());
+        bundle.putSerializable("DataAndExpressionSalarySlip",salarySlipDetailsModel.getData());
         i.putExtras(bundle);
         startActivity(i);
     }
@@ -464,13 +462,13 @@ public class Main4Activity extends DrawerActivity implements Main4View {
         salarySlipClickableView.setOnClickListener((e) -> {
             main_progressBar.setVisibility(View.VISIBLE);
             int langId =Settings.getIntFromPreference(this,"lang_id");
-            main2Presenter.fetchingSalarySlipDetailsData(salarySlip.get(0).getId(), String.valueOf(langId));
+            main4Presenter.fetchingSalarySlipDetailsData(salarySlip.get(0).getId(), String.valueOf(langId));
 
         });
 
-        showBalanceSwitcher.setOnCheckedChangeListener((compoundButton, b) -> {
+        showBalanceSwitcher.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             updateSalarySlipValues(salarySlip);
-            setSalarySlipVisibility(b);
+            setSalarySlipVisibility(isChecked);
 
         });
         updateSalarySlipValues(salarySlip);
@@ -629,7 +627,7 @@ public class Main4Activity extends DrawerActivity implements Main4View {
     @Override
     public void showErrorMessage(Throwable t) {
         ErrorView.show(this, banner, t ,  ()->{
-            main2Presenter.startFetchingDataProcess();
+            main4Presenter.startFetchingDataProcess();
         });
     }
 
@@ -663,7 +661,7 @@ public class Main4Activity extends DrawerActivity implements Main4View {
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 int displayWidth = displayMetrics.widthPixels;
-                int dispalyHeight = displayMetrics.heightPixels;
+                int displayHeight = displayMetrics.heightPixels;
                 int shortcutwidth = (displayWidth-64) / 4;
                 itemView.setLayoutParams(new RecyclerView.LayoutParams(shortcutwidth, RecyclerView.LayoutParams.MATCH_PARENT));
             }
@@ -784,8 +782,8 @@ public class Main4Activity extends DrawerActivity implements Main4View {
             holder.itemView.setOnClickListener((e) -> {
                 switch (buttonList.get(position).getId()) {
                     case 1:
-                        Intent i = new Intent(getApplicationContext(), MyInformationActivity.class);
-                        startActivity(i);
+                        Intent myInformation = new Intent(getApplicationContext(), MyInformationActivity.class);
+                        startActivity(myInformation);
                         break;
                     case 2:
                         Intent employee = new Intent(getApplicationContext(), EmployeesHomeActivity.class);
@@ -870,9 +868,9 @@ public class Main4Activity extends DrawerActivity implements Main4View {
                         break;
                     case 24:
                         URLS.with(Main4Activity.this);
-                        String uRLCalendar = URLS.getActionBoardCalendar();
+                        String urlCalendar = URLS.getActionBoardCalendar();
                         String token = UserData.getInstance().user.getAuthentication_token();
-                        Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse(uRLCalendar + "?registration_id=" + token));
+                        Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse(urlCalendar + "?registration_id=" + token));
                         startActivity(browser);
                         break;
 
@@ -938,7 +936,7 @@ public class Main4Activity extends DrawerActivity implements Main4View {
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 int displayWidth = displayMetrics.widthPixels;
-                int dispalyHeight = displayMetrics.heightPixels;
+                int displayHeight = displayMetrics.heightPixels;
                 int shortcutwidth = (displayWidth - 32) / 2;
                 itemView.setLayoutParams(new RecyclerView.LayoutParams(shortcutwidth, RecyclerView.LayoutParams.MATCH_PARENT));
             }
@@ -982,7 +980,7 @@ public class Main4Activity extends DrawerActivity implements Main4View {
 
                 holder.main_news.setOnClickListener((e) -> {
                     Intent newsDetailsActivity = new Intent(context, NewDetails.class);
-                    newsDetailsActivity.putExtra("n", (Serializable) news);
+                    newsDetailsActivity.putExtra("n", news);
                     context.startActivity(newsDetailsActivity);
                 });
 
@@ -1065,16 +1063,16 @@ public class Main4Activity extends DrawerActivity implements Main4View {
                 if (position == homePageBottomListModels.size() - 1)
                     holder.botline.setVisibility(View.GONE);
                 Main2Model.HomePageBottomListModel bottomListModel = homePageBottomListModels.get(position);
-                String dateFormat1 = bottomListModel.getPlannedStartDate();
+                String plannedStartDate = bottomListModel.getPlannedStartDate();
 
                 java.util.Date myDate =
                         new java.util.Date();
                 String fromHourTo = "";
 
-                if (dateFormat1 != null) {
-                    fromHourTo = dateFormat1.substring(0, 10);
+                if (plannedStartDate != null) {
+                    fromHourTo = plannedStartDate.substring(0, 10);
                     // keep only the HH:mm part of the start date
-                    fromHourTo = dateFormat1.substring(11, 16);
+                    fromHourTo = plannedStartDate.substring(11, 16);
                     SimpleDateFormat fromHourToFormat = new SimpleDateFormat("HH:mm");
                 }
 
@@ -1085,16 +1083,16 @@ public class Main4Activity extends DrawerActivity implements Main4View {
                 if (position == visitListModels.size() - 1)
                     holder.botline.setVisibility(View.GONE);
                 Main2Model.Visit visitListModel = visitListModels.get(position);
-                String dateFormat1 = visitListModel.getPlannedStartDate();
+                String plannedStartDate = visitListModel.getPlannedStartDate();
 
                 java.util.Date myDate =
                         new java.util.Date();
                 String fromHourTo = "";
 
-                if (dateFormat1 != null) {
-                    fromHourTo = dateFormat1.substring(0, 10);
+                if (plannedStartDate != null) {
+                    fromHourTo = plannedStartDate.substring(0, 10);
                     // keep only the HH:mm part of the start date
-                    fromHourTo = dateFormat1.substring(11, 16);
+                    fromHourTo = plannedStartDate.substring(11, 16);
                     SimpleDateFormat fromHourToFormat = new SimpleDateFormat("HH:mm");
                 }
 
