@@ -90,7 +90,7 @@ public class EmployeesHomeActivity extends BSActivity {
             }
         });
 
-        et_search.setOnEditorActionListener((view, actionId, productEvent) -> {
+        et_search.setOnEditorActionListener((view, actionId, event) -> {
             // Returning true consumes the keyboard's search action. Other actions fall through to
             // the default handling.
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
@@ -135,8 +135,8 @@ public class EmployeesHomeActivity extends BSActivity {
         // Expects the header color as "#RRGGBB" and puts alpha 0x99 (about 60%) in front. For
         // example "#3A1F5C" becomes "#993A1F5C". A value that already has alpha gives 10 hex
         // digits and parseColor throws.
-        String c = "#99" + Settings.getApperance().getMobileHeaderColor().substring(1);
-        constraintLayout.setBackgroundColor(Color.parseColor(c));
+        String headerColor = "#99" + Settings.getApperance().getMobileHeaderColor().substring(1);
+        constraintLayout.setBackgroundColor(Color.parseColor(headerColor));
         setupTabLayout();
     }
 
@@ -145,13 +145,13 @@ public class EmployeesHomeActivity extends BSActivity {
         Bundle bundle = new Bundle();
         bundle.putBoolean(EmployeesFragment.PRAM_1, false);
         fragmentAll.setArguments(bundle);
-        Fragment fragmentJobs = new EmployeesFragment();
+        Fragment fragmentSubordinates = new EmployeesFragment();
         bundle = new Bundle();
         bundle.putBoolean(EmployeesFragment.PRAM_1, true);
-        fragmentJobs.setArguments(bundle);
+        fragmentSubordinates.setArguments(bundle);
         // The array order fixes the page indices used by search() and the cancel routing. It must
         // line up with tabText.
-        Fragment[] fragments = {fragmentAll, fragmentJobs};
+        Fragment[] fragments = {fragmentAll, fragmentSubordinates};
 
         String[] tabText = {Settings.getLocal(LabelKeys.all, "All"),
                 Settings.getLocal(LabelKeys.subordinates,
