@@ -102,7 +102,7 @@ public class RequestReferFriendActivity extends BSActivity<ReferFriendsViewModel
     }
 
     @OnClick(R.id.submitFriendButton)
-    void onItemsClick() {
+    void onSubmitClick() {
         // requireNonNull makes a null Editable fail fast with NullPointerException instead of
         // sending a bad value.
         ValidateUserDataUtil validateUserDataUtil = new ValidateUserDataUtil.ValidateUserDataBuilder()

@@ -14,7 +14,7 @@ import telvoto.purplebureau_hr_system_android_frontend.R;
 
 /**
  * Binds the activity's view fields from a root view and routes submit-button clicks to
- * onItemsClick.
+ * onSubmitClick.
  */
 public class RequestReferFriendActivity_ViewBinding implements Unbinder {
   private RequestReferFriendActivity target;
@@ -31,7 +31,7 @@ public class RequestReferFriendActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.submitFriendButton, "field 'submitFriendButton' and method 'onItemsClick'");
+    view = Utils.findRequiredView(source, R.id.submitFriendButton, "field 'submitFriendButton' and method 'onSubmitClick'");
     target.submitFriendButton = Utils.castView(view, R.id.submitFriendButton, "field 'submitFriendButton'", Button.class);
     // Kept so unbind can detach the click listener.
     buttonView = view;
@@ -39,7 +39,7 @@ public class RequestReferFriendActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onItemsClick();
+        target.onSubmitClick();
       }
     });
     // Each lookup throws IllegalStateException if the id is absent or the view has another type.
