@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
@@ -246,14 +247,14 @@ public class AddClientCRMActivity extends AppCompatActivity implements AddClient
         if (spinnerSearchFragmentCity == null) {
             spinnerSearchFragmentCity = new SpinnerSearchFragment<>();
         }
-        spinnerSearchFragmentCity.setStyle(1, 0);
+        spinnerSearchFragmentCity.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         // The fragment asks for a page, and the result comes back through onCitiesLoaded.
         spinnerSearchFragmentCity.setRequesDatatListener((page, req) -> {
             addClientPresenter.getCities(this, page);
         });
         // View-holder pattern: a row is inflated only when none is recycled, and its TextView is
         // cached in the tag so later binds skip findViewById.
-        FragmentSpinnerAdapter<CityResponse.Datum> adapter = new FragmentSpinnerAdapter<>(this, (position, data1, row) -> {
+        FragmentSpinnerAdapter<CityResponse.Datum> adapter = new FragmentSpinnerAdapter<>(this, (position, datum, row) -> {
             Holder holder = null;
             if (row == null) {
                 LayoutInflater inflater = LayoutInflater.from(this);
@@ -265,8 +266,8 @@ public class AddClientCRMActivity extends AppCompatActivity implements AddClient
             } else {
                 holder = (Holder) row.getTag();
             }
-            if (data1 != null) {
-                holder.name.setText(data1.getAttributes().getName());
+            if (datum != null) {
+                holder.name.setText(datum.getAttributes().getName());
             }
             return row;
         });
