@@ -102,7 +102,7 @@ public class CRMOpportunityDetailsActivity extends BaseActivity implements CRMAd
     /**
      * Mode used when the intent has neither an "Edit" nor a "View" extra.
      */
-    String flag = "Add";
+    String mode = "Add";
 
     /**
      * Holds the close date that gets saved; it starts at the current date.
@@ -171,18 +171,18 @@ public class CRMOpportunityDetailsActivity extends BaseActivity implements CRMAd
         if (getIntent() != null) {
             if (getIntent().hasExtra("Edit")) {
                 setTitle(Settings.getLocal(LabelKeys.edit_opportunity,"Edit Opportunity"));
-                // flag takes the extra's value, not its key. startAddingOrPatching posts only when
-                // flag equals "Add" and patches only when it equals "Edit", so the "Edit" extra
+                // mode takes the extra's value, not its key. startAddingOrPatching posts only when
+                // mode equals "Add" and patches only when it equals "Edit", so the "Edit" extra
                 // must carry the value "Edit".
-                flag = getIntent().getStringExtra("Edit");
+                mode = getIntent().getStringExtra("Edit");
                 makeViewEditable = true;
                 opportunityID = getIntent().getStringExtra("id");
 
             } else if (getIntent().hasExtra("View")) {
                 setTitle(Settings.getLocal(LabelKeys.view_opportunity,"View Opportunity"));
-                // In View mode flag holds the "View" extra's value, so neither save branch
+                // In View mode, mode holds the "View" extra's value, so neither save branch
                 // matches. The save button is hidden once the opportunity loads.
-                flag = getIntent().getStringExtra("View");
+                mode = getIntent().getStringExtra("View");
                 opportunityID = getIntent().getStringExtra("id");
                 makeViewEditable = false;
 
@@ -425,9 +425,9 @@ public class CRMOpportunityDetailsActivity extends BaseActivity implements CRMAd
         myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd, yyyy", locale);
 
-        String stringDateStart = myCalendar != null ? new UtilDate().getDateFormat().format(myCalendar.getTime()) : null;
+        String closeDate = myCalendar != null ? new UtilDate().getDateFormat().format(myCalendar.getTime()) : null;
 
-        estimatedCloseDateEditText.setText(stringDateStart);
+        estimatedCloseDateEditText.setText(closeDate);
     }
 
     @Override
@@ -608,11 +608,11 @@ public class CRMOpportunityDetailsActivity extends BaseActivity implements CRMAd
         opportunity.setNote(notesEditText.getText().toString().trim());
 
         addOpportunityRequestModel.setContractorOpportunity(opportunity);
-        if (flag.equals("Add")) {
+        if (mode.equals("Add")) {
             // add action
             crmOpportunityDetailsPresenter.postNewOpportunity(this, addOpportunityRequestModel);
 
-        } else if (flag.equals("Edit")) {
+        } else if (mode.equals("Edit")) {
             // edit action
             Log.e("Edit opp", opportunityID + " ");
 
