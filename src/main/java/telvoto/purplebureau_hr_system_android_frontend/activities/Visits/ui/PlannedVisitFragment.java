@@ -39,7 +39,6 @@ import telvoto.purplebureau_hr_system_android_frontend.base.BaseFragment;
 import telvoto.purplebureau_hr_system_android_frontend.models.visits.Contact;
 import telvoto.purplebureau_hr_system_android_frontend.models.visits.OpenVisitDataResponse;
 import telvoto.purplebureau_hr_system_android_frontend.models.visits.OpenVisitResponse;
-import telvoto.purplebureau_hr_system_android_frontend.models.visits.VisitRequest;
 import telvoto.purplebureau_hr_system_android_frontend.models.visits.VisitsHistoryResponse;
 import telvoto.purplebureau_hr_system_android_frontend.ui.viewmodels.VisitViewModel;
 import telvoto.purplebureau_hr_system_android_frontend.utils.ErrorHandling.ErrorCallBack;
@@ -68,7 +67,7 @@ public class PlannedVisitFragment extends BaseFragment<VisitViewModel> implement
     String empId = "";
 
     TrackGPS gps;
-    Observer<VisitsHistoryResponse> observer = response -> {
+    Observer<VisitsHistoryResponse> plannedVisitsObserver = response -> {
         loading = false;
         footerProgress.setVisibility(View.GONE);
         swipeRefreshLayout.setRefreshing(false);
@@ -176,7 +175,7 @@ public class PlannedVisitFragment extends BaseFragment<VisitViewModel> implement
     @Override
     protected void settingObservers() {
         super.settingObservers();
-        viewModel.getPlannedVisitsHistoryResponseMutableLiveData().observe(this, observer);
+        viewModel.getPlannedVisitsHistoryResponseMutableLiveData().observe(this, plannedVisitsObserver);
         viewModel.getEndVisitResponseMutableLiveData().observe(this, startObserver);
         viewModel.getDeleteMutableLiveData().observe(this, deleteObserver);
         viewModel.getTabThree().observe(getActivity(), isVisible ->
@@ -192,10 +191,10 @@ public class PlannedVisitFragment extends BaseFragment<VisitViewModel> implement
         viewModel.getDeleteErrorMutableLiveData().observe(getCurrentOwner(), (element) -> {
             // element.first holds the error and element.second the visit id, which a retry sends
             // again.
-            ErrorView.show(getActivity(), getView(), (Throwable) element.first, () -> viewModel.deleteVisit((Long) element.second));
+            ErrorView.show(getActivity(), getView(), element.first, () -> viewModel.deleteVisit(element.second));
         });
         viewModel.getEndErrorMutableLiveData().observe(getCurrentOwner(), (element) -> {
-            ErrorView.show(getActivity(), getView(), (Throwable) element.first, () -> viewModel.endVisit((VisitRequest) element.second));
+            ErrorView.show(getActivity(), getView(), element.first, () -> viewModel.endVisit(element.second));
         });
     }
 
@@ -230,15 +229,15 @@ public class PlannedVisitFragment extends BaseFragment<VisitViewModel> implement
             latitude = gps.getLatitude();
         } else
             gps.showSettingsAlert(false);
-        ArrayList< Long> list=new ArrayList<>();
+        ArrayList< Long> contactIds=new ArrayList<>();
         for (Contact contact: item.getAttributes().getContacts()){
-            list.add(contact.getId());
+            contactIds.add(contact.getId());
         }
         // The response is handled by startObserver, which opens EndVisitActivity and finishes the
         // host activity.
         viewModel.endVisit(item.getAttributes().getClientId(), latitude, longitude,
                 item.getAttributes().getNotes(),
-                item.getAttributes().getVisitId(),list);
+                item.getAttributes().getVisitId(),contactIds);
     }
 
 
