@@ -87,6 +87,7 @@ import telvoto.purplebureau_hr_system_android_frontend.utils.UtilDate;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 import retrofit2.Call;
@@ -102,8 +103,7 @@ public class CreateRequestsActivity extends AppCompatActivity implements
         EasyPermissions.PermissionCallbacks {
 
     /**
-     * Must stay distinct and match the branches in onActivityResult. dispatchGalleryIntent passes
-     * 2 directly.
+     * Must stay distinct and match the branches in onActivityResult.
      */
     static final int REQUEST_TAKE_PHOTO = 1;
     static final int REQUEST_GALLERY_PHOTO = 2;
@@ -118,7 +118,7 @@ public class CreateRequestsActivity extends AppCompatActivity implements
      * The "00" pattern pads to two digits: 7 becomes "07" and 12 stays "12". It is shared by both
      * picker fragments.
      */
-    private static NumberFormat f = new DecimalFormat("00");
+    private static NumberFormat twoDigits = new DecimalFormat("00");
     ConstraintLayout containerLayoutContainer;
     TextView textView2;
     TextView textView3;
@@ -210,8 +210,8 @@ public class CreateRequestsActivity extends AppCompatActivity implements
 
         textView3 = (TextView) findViewById(R.id.textView3);
         textView2 = (TextView) findViewById(R.id.textView2);
-        hor_view2 = (View) findViewById(R.id.hor_view2);
-        hor_view1 = (View) findViewById(R.id.hor_view1);
+        hor_view2 = findViewById(R.id.hor_view2);
+        hor_view1 = findViewById(R.id.hor_view1);
         containerLayoutContainer.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -797,8 +797,7 @@ public class CreateRequestsActivity extends AppCompatActivity implements
                                 ErrorView.show(et_comment, append.toString(), null);
                             }
                             if (jObjError.has("linked_with")) {
-                                String s1 = jObjError.getJSONArray("linked_with").get(0).toString();
-                                ErrorView.show(et_comment, s1, null);
+                                ErrorView.show(et_comment, jObjError.getJSONArray("linked_with").get(0).toString(), null);
 
                             }
 
@@ -1006,7 +1005,7 @@ public class CreateRequestsActivity extends AppCompatActivity implements
             if (hourOfDay == 0) {
                 hourOfDay += 12;
             }
-            startTime = f.format(hourOfDay) + ":" + f.format(minute) + " "+ am_pm;
+            startTime = twoDigits.format(hourOfDay) + ":" + twoDigits.format(minute) + " "+ am_pm;
 
             SpannableString from_time = new SpannableString(startTime);
             from_time.setSpan(new ColoredUnderlineSpan(Color.parseColor("#702f59")), 0, startTime.length(),0);
@@ -1016,9 +1015,9 @@ public class CreateRequestsActivity extends AppCompatActivity implements
 
             // End time defaults to one minute after the chosen start time
             if (minute + 1 < 60) {
-                endTime = f.format(hourOfDay) + ":" + f.format(minute + 1) + " "+ am_pm;
+                endTime = twoDigits.format(hourOfDay) + ":" + twoDigits.format(minute + 1) + " "+ am_pm;
             } else {
-                endTime = f.format(hourOfDay % 12 + 1) + ":00 " + (hourOfDay != 11 ? am_pm : am_pm.equals("AM") ? "PM" : "AM");
+                endTime = twoDigits.format(hourOfDay % 12 + 1) + ":00 " + (hourOfDay != 11 ? am_pm : am_pm.equals("AM") ? "PM" : "AM");
             }
             SpannableString to_time = new SpannableString(endTime);
             to_time.setSpan(new ColoredUnderlineSpan(Color.parseColor("#702f59")), 0, endTime.length(),0);
@@ -1055,7 +1054,7 @@ public class CreateRequestsActivity extends AppCompatActivity implements
                 hourOfDay += 12;
             }
 
-            endTime = f.format(hourOfDay) + ":" + f.format(minute) + " "+ am_pm;
+            endTime = twoDigits.format(hourOfDay) + ":" + twoDigits.format(minute) + " "+ am_pm;
             SpannableString to_time = new SpannableString(endTime);
             to_time.setSpan(new ColoredUnderlineSpan(Color.parseColor("#702f59")), 0, endTime.length(),0);
             endTimeSelected.setText(endTime);
@@ -1068,8 +1067,8 @@ public class CreateRequestsActivity extends AppCompatActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled or failed picks skip both branches.
-        if (resultCode == -1) {
+        // Cancelled or failed picks skip both branches.
+        if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_TAKE_PHOTO) {
                 try {
                     // If compression throws, mPhotoFile keeps pointing at the uncompressed
@@ -1099,7 +1098,7 @@ public class CreateRequestsActivity extends AppCompatActivity implements
         }
         // Runs whether or not the result was OK. It re-checks permissions for the source last
         // chosen, which isCamera remembers.
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             checkPermissions(isCamera); //Check again
         }
     }
@@ -1203,8 +1202,7 @@ public class CreateRequestsActivity extends AppCompatActivity implements
                 output.write(buffer, 0, len);
             }
 
-            String pathToImage = pictureFile.getAbsolutePath();
-            return pathToImage;
+            return pictureFile.getAbsolutePath();
         } catch (IOException ignore) {
             // Any I/O failure yields null instead of a path. Both streams are closed in finally on
             // either outcome.
@@ -1365,10 +1363,10 @@ public class CreateRequestsActivity extends AppCompatActivity implements
         // there.
         bmOptions.inPurgeable = true;
         Log.e("outsize", quality + " ");
-        Bitmap bitmapx = BitmapFactory.decodeFile(mCurrentPhotoPath, bmOptions);
+        Bitmap decodedBitmap = BitmapFactory.decodeFile(mCurrentPhotoPath, bmOptions);
         // A bitmap already held in mCurrentBitmap takes precedence over the one just decoded.
         // onSelectFromGalleryResult clears it only after this method returns.
-        Bitmap bitmap = (mCurrentBitmap == null) ? bitmapx : mCurrentBitmap;
+        Bitmap bitmap = (mCurrentBitmap == null) ? decodedBitmap : mCurrentBitmap;
         try {
             // Overwrites the local copy at mCurrentPhotoPath with the chosen bitmap as PNG. PNG is
             // lossless, so the quality argument has no effect. The bitmap field is also set here,
@@ -1515,7 +1513,7 @@ public class CreateRequestsActivity extends AppCompatActivity implements
         Intent intent = new Intent(Intent.ACTION_PICK,
                 android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //Grant read access to the picked image
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, REQUEST_GALLERY_PHOTO);
     }
 
     private File createImageFile() throws IOException {
