@@ -39,15 +39,15 @@ public class vacationsListviewAdapter extends BaseAdapter {
     Context context;
     Locale locale;
 
-    public vacationsListviewAdapter(Context context, MyVacationsActivity message, VacationExtra response,Locale locale) {
-        this.vacations = message;
+    public vacationsListviewAdapter(Context context, MyVacationsActivity vacations, VacationExtra response,Locale locale) {
+        this.vacations = vacations;
         this.response = response;
         this.locale=locale;
         this.context=context;
     }
 
-    public vacationsListviewAdapter(Context context, MyVacationsActivity message, ResponseRequestTypesModel data,Locale locale) {
-        this.vacations = message;
+    public vacationsListviewAdapter(Context context, MyVacationsActivity vacations, ResponseRequestTypesModel data,Locale locale) {
+        this.vacations = vacations;
         this.typesResponse = data;
         this.locale=locale;
         this.context=context;
@@ -109,7 +109,7 @@ public class vacationsListviewAdapter extends BaseAdapter {
         // therefore starts from the layout's default text colour, and colours set for earlier rows
         // never carry over.
         view = vacations.getLayoutInflater().inflate(R.layout.vacations_list_item, parent, false);
-        final NearestBranches_listViewHolder vh = new NearestBranches_listViewHolder();
+        final VacationRowHolder vh = new VacationRowHolder();
         vh.txt_type = (TextView) view.findViewById(R.id.txt_type);
         vh.txt_from = (TextView) view.findViewById(R.id.txt_from);
         vh.txt_status = (TextView) view.findViewById(R.id.txt_status);
@@ -253,7 +253,7 @@ public class vacationsListviewAdapter extends BaseAdapter {
     /**
      * Only used inside a single getView call to group the lookups. It is never stored on the view.
      */
-    private static class NearestBranches_listViewHolder {
+    private static class VacationRowHolder {
         TextView txt_type;
         TextView txt_from;
         TextView txt_status;
