@@ -630,8 +630,8 @@ class NewExpensesCreationActivity :
             )
             return
         }
-        val _newExpensesModel = NewExpensesModel()
-        val expenseTrans = _newExpensesModel.ExpensesTransaction()
+        val newExpensesModel = NewExpensesModel()
+        val expenseTrans = newExpensesModel.ExpensesTransaction()
         isPaid = (viewModel.expensesResponseLiveData.value as? Resource.Success)?.data?.data?.paid ?: 0
         // Only an unpaid transaction is sent; a paid one gets the cannot-update message.
         if (isPaid == 0) {
@@ -694,7 +694,7 @@ class NewExpensesCreationActivity :
                 // With no image at all, the photo is sent as null.
                 expenseTrans.setPhoto(null)
             }
-            _newExpensesModel.setExpensesTransaction(expenseTrans)
+            newExpensesModel.setExpensesTransaction(expenseTrans)
             // Offline, a retry reruns the full validation and rebuilds the model from the field
             // values at that moment.
             if (!Utils.isNetworkAvailable(this)) {
@@ -706,8 +706,8 @@ class NewExpensesCreationActivity :
                 })
             } else {
                 // onExpensesEdited attaches the result observer right after the request.
-                viewModel.editExpensesData(_newExpensesModel,id.toString())
-                onExpensesEdited(_newExpensesModel)
+                viewModel.editExpensesData(newExpensesModel,id.toString())
+                onExpensesEdited(newExpensesModel)
             }
         } else {
             ErrorView.show(
@@ -786,8 +786,8 @@ class NewExpensesCreationActivity :
             )
             return
         }
-        val _newExpensesModel = NewExpensesModel()
-        val expenseTrans = _newExpensesModel.ExpensesTransaction()
+        val newExpensesModel = NewExpensesModel()
+        val expenseTrans = newExpensesModel.ExpensesTransaction()
         expenseTrans.exchangeRate = "1.0"
         if (UtilLocation.getLastKnownLoaction(true, this) != null) {
             expenseTrans.posLat = (UtilLocation.getLastKnownLoaction(true, this)!!.latitude)
@@ -831,7 +831,7 @@ class NewExpensesCreationActivity :
             expenseTrans.setPhoto(getStringImage(mCurrentBitmap))
             expenseTrans.setPhoto_file_name(camera!!.cameraImageName + ".jpeg")
         }
-        _newExpensesModel.setExpensesTransaction(expenseTrans)
+        newExpensesModel.setExpensesTransaction(expenseTrans)
         if (!Utils.isNetworkAvailable(this)) {
             ErrorView.showInternetErrorDialog(this, object : ErrorCallBack {
                 override fun onClickTryAgain() {
@@ -841,8 +841,8 @@ class NewExpensesCreationActivity :
             })
         } else {
             // onExpensesAdded attaches the result observer after the request.
-            viewModel.addNewExpensesData(_newExpensesModel)
-            onExpensesAdded(_newExpensesModel)
+            viewModel.addNewExpensesData(newExpensesModel)
+            onExpensesAdded(newExpensesModel)
         }
     }
 
@@ -852,10 +852,10 @@ class NewExpensesCreationActivity :
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Only request code 123 is handled. After a grant, the choice saved in userChooseTask is
-        // resumed: the gallery when it equals the gallery label, the camera otherwise. On denial
-        // nothing happens.
-        if (requestCode == 123) {
+        // Only Utility's permission request code is handled. After a grant, the choice saved in
+        // userChooseTask is resumed: the gallery when it equals the gallery label, the camera
+        // otherwise. On denial nothing happens.
+        if (requestCode == Utility.MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE) {
             val permissionCheck =
                 ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
@@ -1164,13 +1164,13 @@ class NewExpensesCreationActivity :
     private fun viewPhotoDialog() { //Creating the Dialog Box
         try {
             Log.e("viewPhoto", "log 2 ")
-            val dialog1 = Dialog(this)
+            val photoDialog = Dialog(this)
             Log.e("viewPhoto", "log 3 ")
             //  for remove title from Dialog
-            dialog1.window?.requestFeature(Window.FEATURE_NO_TITLE)
+            photoDialog.window?.requestFeature(Window.FEATURE_NO_TITLE)
             Log.e("viewPhoto", "log 4 ")
             //Inflating our XML Layout
-            dialog1.setContentView(
+            photoDialog.setContentView(
                 layoutInflater
                     .inflate(
                         R.layout.expenses_view_photo,
@@ -1178,9 +1178,9 @@ class NewExpensesCreationActivity :
                     )
             )
             Log.e("viewPhoto", "log 1 ")
-            val imageView: PinchImageView = dialog1.findViewById(R.id.image)
-            val downloadbutton = dialog1.findViewById<Button>(R.id.btn_download)
-            val removebutton = dialog1.findViewById<Button>(R.id.btn_remove)
+            val imageView: PinchImageView = photoDialog.findViewById(R.id.image)
+            val downloadbutton = photoDialog.findViewById<Button>(R.id.btn_download)
+            val removebutton = photoDialog.findViewById<Button>(R.id.btn_remove)
 
             if (mCurrentBitmap != null) {
                 imageView.setImageBitmap(mCurrentBitmap)
@@ -1235,7 +1235,7 @@ class NewExpensesCreationActivity :
                     }
                 }
             })
-            removebutton.setOnClickListener(RemovePhotoClickListener(this,dialog1))
+            removebutton.setOnClickListener(RemovePhotoClickListener(this,photoDialog))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1323,7 +1323,7 @@ class NewExpensesCreationActivity :
      * 1.
      */
     private fun getStringImage(): String? {
-        var sFile: String? = null
+        var encodedImage: String? = null
         try {
             val inputStream =
                 FileInputStream(mCurrentImageFile)
@@ -1332,15 +1332,15 @@ class NewExpensesCreationActivity :
 
             val bytes = ByteArray(size)
             inputStream.read(bytes)
-            val EncodeDate: String = Base64.encodeToString(bytes, Base64.NO_WRAP)
-            sFile = "data:image/png;base64,$EncodeDate"
+            val encodedBytes: String = Base64.encodeToString(bytes, Base64.NO_WRAP)
+            encodedImage = "data:image/png;base64,$encodedBytes"
             Log.e("size", "Size: " + size / 1024)
         } catch (ex: FileNotFoundException) {
             ex.printStackTrace()
         } catch (ex: IOException) {
             ex.printStackTrace()
         }
-        return sFile
+        return encodedImage
     }
 
     /**
@@ -1352,10 +1352,10 @@ class NewExpensesCreationActivity :
         val baos = ByteArrayOutputStream()
         mCurrentBitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, baos)
         var byteArray = baos.toByteArray()
-        var sFile: String? = null
+        var encodedImage: String? = null
         try {
             System.gc()
-            sFile = Base64.encodeToString(byteArray, Base64.DEFAULT)
+            encodedImage = Base64.encodeToString(byteArray, Base64.DEFAULT)
         } catch (e: Exception) {
             e.printStackTrace()
         } catch (e: OutOfMemoryError) {
@@ -1364,14 +1364,14 @@ class NewExpensesCreationActivity :
                 val baos1 = ByteArrayOutputStream()
                 mCurrentBitmap!!.compress(Bitmap.CompressFormat.JPEG, 50, baos1)
                 byteArray = baos1.toByteArray()
-                sFile = Base64.encodeToString(byteArray, Base64.DEFAULT)
+                encodedImage = Base64.encodeToString(byteArray, Base64.DEFAULT)
                 Log.e("EWN", "Out of memory error catched")
             } catch (e1: OutOfMemoryError) {
                 e1.printStackTrace()
             }
         }
         Log.e("size", "Size: " + byteArray.size / 1024 / 1024)
-        return "data:image/png;base64,$sFile"
+        return "data:image/png;base64,$encodedImage"
     }
 
     /**
@@ -1534,47 +1534,46 @@ class NewExpensesCreationActivity :
     private fun setPic() {
         // The first pass reads only the dimensions, so a large picture is never decoded at full
         // size just to measure it.
-        val outbitmap: BitmapFactory.Options = BitmapFactory.Options()
-        outbitmap.inJustDecodeBounds = true
-        outbitmap.inPreferredConfig = null
+        val bmOptions: BitmapFactory.Options = BitmapFactory.Options()
+        bmOptions.inJustDecodeBounds = true
+        bmOptions.inPreferredConfig = null
         // Decode only the bounds
         try {
-            BitmapFactory.decodeFile(mCurrentPhotoPath, outbitmap)
+            BitmapFactory.decodeFile(mCurrentPhotoPath, bmOptions)
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
-        Log.e("outsize", outbitmap.outWidth.toString() + " , " + outbitmap.outHeight)
+        Log.e("outsize", bmOptions.outWidth.toString() + " , " + bmOptions.outHeight)
 
         // Calculate inSampleSize
         var inSampleSize = 1
         // inSampleSize becomes the smallest power of two that brings the longer side to 1200 px or
         // less. For 4000x3000: 1200/4000 = 0.3, log(0.3)/log(0.5) ≈ 1.74, ceil gives 2, 2^2 = 4,
         // decoded at 1000x750. An image within 1200 px keeps 1.
-        val electIn = 1200
-        if (outbitmap.outHeight > electIn || outbitmap.outWidth > electIn) {
-            val heightRatio =
-            Math.pow(2.0, Math.ceil(Math.log(electIn.toDouble() / Math.max(outbitmap.outHeight, outbitmap.outWidth)) / Math.log(0.5))).toInt()
-            inSampleSize = heightRatio
+        val maxSide = 1200
+        if (bmOptions.outHeight > maxSide || bmOptions.outWidth > maxSide) {
+            inSampleSize =
+                Math.pow(2.0, Math.ceil(Math.log(maxSide.toDouble() / Math.max(bmOptions.outHeight, bmOptions.outWidth)) / Math.log(0.5))).toInt()
         }
 
-        outbitmap.inJustDecodeBounds = false
+        bmOptions.inJustDecodeBounds = false
         // outWidth stays -1 when the bounds decode failed; a fixed sample of 4 is tried then.
-        if (outbitmap.outWidth != -1) {
-            outbitmap.inSampleSize = inSampleSize
+        if (bmOptions.outWidth != -1) {
+            bmOptions.inSampleSize = inSampleSize
             Log.e("sampling", "$inSampleSize sample successfully")
         } else {
-            outbitmap.inSampleSize = 4
+            bmOptions.inSampleSize = 4
             Log.e("sampling", "$inSampleSize faild")
         }
         // inPurgeable has no effect from Android 5.0 (API 21) on.
-        outbitmap.inPurgeable = true // Tell to gc that whether it needs free memory, the Bitmap can be cleared
+        bmOptions.inPurgeable = true // Tell to gc that whether it needs free memory, the Bitmap can be cleared
         Log.e("outsize", "$inSampleSize ")
-        var c: Bitmap? = BitmapFactory.decodeFile(mCurrentPhotoPath, outbitmap)
+        var bitmap: Bitmap? = BitmapFactory.decodeFile(mCurrentPhotoPath, bmOptions)
         // A camera bitmap still held would replace the decoded image; onSelectFromGalleryResult
         // clears mCurrentBitmap before this call.
         if (mCurrentBitmap != null) {
-            c = mCurrentBitmap
+            bitmap = mCurrentBitmap
         }
 
         try {
@@ -1582,18 +1581,18 @@ class NewExpensesCreationActivity :
             // quality 100 argument has no effect. mCurrentImageFile then points at that file.
             mCurrentImageFile = File(mCurrentPhotoPath)
             val out = FileOutputStream(mCurrentImageFile)
-            c!!.compress(Bitmap.CompressFormat.PNG, 100, out)
+            bitmap!!.compress(Bitmap.CompressFormat.PNG, 100, out)
             Log.e("outsize", inSampleSize.toString() + " mCurrentImageFile --->  " + mCurrentImageFile!!.path)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
         // Only a decoded image updates the name, the preview and the receipt reading.
-        if (c != null) {
+        if (bitmap != null) {
             txtPhotoValue!!.text = mCurrentImageFile!!.name
             Log.e("bitmapImage", "bitmap not null")
-            imgReceiptLoaded!!.setImageBitmap(c)
+            imgReceiptLoaded!!.setImageBitmap(bitmap)
 
-            readReceipt(c)
+            readReceipt(bitmap)
         }
     }
 
