@@ -20,7 +20,7 @@ class AddToDoTaskObserver(
     override fun onChanged(it: Resource<Boolean>) {
         when(it) {
             is Resource.Success -> {
-                (activity.viewModel as ToDoViewModel).loading.value = false
+                activity.viewModel.loading.value = false
                 // A Success must carry data; a null here throws. A false result only clears the
                 // loading flag, with no message and no navigation.
                 val result = it.data!!
@@ -34,7 +34,7 @@ class AddToDoTaskObserver(
                 }
             }
             is Resource.Error -> {
-                (activity.viewModel as ToDoViewModel).loading.value = false
+                activity.viewModel.loading.value = false
                 // An exception gets the exception-based dialog; otherwise only the message is
                 // passed on.
                 if (it.exception != null) {
@@ -42,18 +42,18 @@ class AddToDoTaskObserver(
                         activity,
                         activity.viewLayout,
                         it.exception,
-                        AddToDoTaskErrorCallBack1(this)
+                        AddToDoTaskErrorCallBack(this)
                     )
                 } else {
                     ErrorView.show(
                         activity.viewLayout,
                         it.message,
-                        AddToDoTaskErrorCallBack2(this)
+                        AddToDoTaskErrorCallBack(this)
                     )
                 }
             }
             is Resource.Loading -> {
-                (activity.viewModel as ToDoViewModel).loading.value = true
+                activity.viewModel.loading.value = true
             }
         }
     }

@@ -17,7 +17,7 @@ class GetCategoriesObserver(
     override fun onChanged(it: Resource<HashMap<Int, ListingResponseData>>) {
         when(it) {
             is Resource.Success -> {
-                (activity.viewModel as ToDoViewModel).loading.value = false
+                activity.viewModel.loading.value = false
                 // Empties the old map before replacing the reference, so any other holder of that
                 // map sees it emptied.
                 activity.categoriesDataMap.clear()
@@ -36,7 +36,7 @@ class GetCategoriesObserver(
                 )
             }
             is Resource.Error -> {
-                (activity.viewModel as ToDoViewModel).loading.value = false
+                activity.viewModel.loading.value = false
                 // Every error gets the internet-error dialog.
                 ErrorView.showInternetErrorDialog(
                     activity,
@@ -44,7 +44,7 @@ class GetCategoriesObserver(
                 )
             }
             is Resource.Loading -> {
-                (activity.viewModel as ToDoViewModel).loading.value = true
+                activity.viewModel.loading.value = true
             }
         }
     }

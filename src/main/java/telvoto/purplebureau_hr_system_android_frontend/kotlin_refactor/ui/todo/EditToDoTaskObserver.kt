@@ -20,7 +20,7 @@ class EditToDoTaskObserver(
     override fun onChanged(value: Resource<AddEditToDoRequestBody>) {
         when (value) {
             is Resource.Success -> {
-                (activity.viewModel as ToDoViewModel).loading.value = false
+                activity.viewModel.loading.value = false
                 // Any non-null body counts as success and its fields are not read. A null body
                 // clears the loading flag and nothing else.
                 if (value.data != null) {
@@ -41,7 +41,7 @@ class EditToDoTaskObserver(
                 }
             }
             is Resource.Error -> {
-                (activity.viewModel as ToDoViewModel).loading.value = false
+                activity.viewModel.loading.value = false
                 // Every error gets the internal-server dialog, whatever its exception or message.
                 ErrorView.showInternalServerDialog(
                     activity,
@@ -49,7 +49,7 @@ class EditToDoTaskObserver(
                 )
             }
             is Resource.Loading -> {
-                (activity.viewModel as ToDoViewModel).loading.value = true
+                activity.viewModel.loading.value = true
             }
         }
     }

@@ -17,7 +17,7 @@ class GetGroupsObserver(
     override fun onChanged(it: Resource<HashMap<Int, ListingResponseData>>) {
         when(it) {
             is Resource.Success -> {
-                (activity.viewModel as ToDoViewModel).loading.value = false
+                activity.viewModel.loading.value = false
                 // Empties the old map before replacing the reference, so any other holder of that
                 // map sees it emptied.
                 activity.groupsDataMap.clear()
@@ -35,7 +35,7 @@ class GetGroupsObserver(
                 )
             }
             is Resource.Error -> {
-                (activity.viewModel as ToDoViewModel).loading.value = false
+                activity.viewModel.loading.value = false
                 // Every error gets the internet-error dialog.
                 ErrorView.showInternetErrorDialog(
                     activity,
@@ -43,7 +43,7 @@ class GetGroupsObserver(
                 )
             }
             is Resource.Loading -> {
-                (activity.viewModel as ToDoViewModel).loading.value = true
+                activity.viewModel.loading.value = true
             }
         }
     }

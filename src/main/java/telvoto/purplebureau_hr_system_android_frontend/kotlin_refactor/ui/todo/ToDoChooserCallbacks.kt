@@ -63,11 +63,9 @@ class ProjectsErrorCallBack(private val observer: GetProjectsObserver) : ErrorCa
     override fun onClickTryAgain() = observer.activity.viewModel.getProjects()
 }
 
-class AddToDoTaskErrorCallBack1(private val observer: AddToDoTaskObserver) : ErrorCallBack {
+class AddToDoTaskErrorCallBack(private val observer: AddToDoTaskObserver) : ErrorCallBack {
     override fun onClickTryAgain() = observer.activity.viewModel.addToDoTask(observer.addTaskObj)
 }
-
-typealias AddToDoTaskErrorCallBack2 = AddToDoTaskErrorCallBack1
 
 class EditToDoTaskErrorCallBack(private val observer: EditToDoTaskObserver) : ErrorCallBack {
     override fun onClickTryAgain() = observer.activity.viewModel.editTasks(observer.activity.task.id, observer.editTaskObj)
