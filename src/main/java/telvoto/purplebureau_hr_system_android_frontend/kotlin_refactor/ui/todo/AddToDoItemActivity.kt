@@ -52,11 +52,11 @@ class AddToDoItemActivity : BSActivity<ToDoViewModel>(), DatePickerDialog.OnDate
     private var startDate: String = ""
     private var dueDate: String = ""
     /**
-     * -1 means no bound chosen yet. dueDataPickerMinDate changes only after a start date is
+     * -1 means no bound chosen yet. dueDatePickerMinDate changes only after a start date is
      * picked.
      */
-    private var startDataPickerMaxDate: Long = -1
-    private var dueDataPickerMinDate: Long = -1
+    private var startDatePickerMaxDate: Long = -1
+    private var dueDatePickerMinDate: Long = -1
     private lateinit var locationEditText: TextInputEditText
     lateinit var viewLayout: LinearLayout
     private lateinit var locationUtils: LocationUtils
@@ -134,7 +134,7 @@ class AddToDoItemActivity : BSActivity<ToDoViewModel>(), DatePickerDialog.OnDate
     override fun getViewModel(): ToDoViewModel {
         viewModel = ViewModelProvider(this)[ToDoViewModel::class.java]
 
-        return viewModel as ToDoViewModel
+        return viewModel
     }
 
     override fun getCurrentOwner(): LifecycleOwner {
@@ -245,7 +245,7 @@ class AddToDoItemActivity : BSActivity<ToDoViewModel>(), DatePickerDialog.OnDate
 
         dueDateEditText.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                openDatePickerDialog(false, dueDataPickerMinDate)
+                openDatePickerDialog(false, dueDatePickerMinDate)
             }
         })
 
@@ -315,7 +315,7 @@ class AddToDoItemActivity : BSActivity<ToDoViewModel>(), DatePickerDialog.OnDate
             // The arguments are positional and must follow the AddEditToDoRequestBody constructor
             // order. Empty progress text is sent as 0. Any other text must parse as an Int, or
             // toInt throws.
-            val addTaskObg = AddEditToDoRequestBody(
+            val addTaskObj = AddEditToDoRequestBody(
                 null,
                 titleEditText.text.toString(),
                 selectedCategoryId,
@@ -346,9 +346,9 @@ class AddToDoItemActivity : BSActivity<ToDoViewModel>(), DatePickerDialog.OnDate
             // The edit or add choice depends only on whether the "to_to_obj" extra is present.
             // task.id comes from the object onCreate read from that extra.
             if (intent.hasExtra("to_to_obj")) {
-                editToDoTask(task.id, addTaskObg)
+                editToDoTask(task.id, addTaskObj)
             } else {
-                addToDoTask(addTaskObg)
+                addToDoTask(addTaskObj)
             }
 
         })
@@ -739,42 +739,42 @@ class AddToDoItemActivity : BSActivity<ToDoViewModel>(), DatePickerDialog.OnDate
 
 
     /**
-     * flag true means the start-date field. The flag is set after show(), but onDateSet only runs
-     * once the user confirms, so it is already in place. maxDate keeps its default of -1 for both
-     * callers here.
+     * forStartDate true means the start-date field. The flag is set after show(), but onDateSet
+     * only runs once the user confirms, so it is already in place. maxDate keeps its default of -1
+     * for both callers here.
      */
-    private fun openDatePickerDialog(flag: Boolean, minDate: Long, maxDate: Long = -1) {
+    private fun openDatePickerDialog(forStartDate: Boolean, minDate: Long, maxDate: Long = -1) {
         val datePickerFragment =
             DatePickerFragment(minDate, maxDate)
         datePickerFragment.show(supportFragmentManager, "date picker")
 
-        startDateFlag = flag
+        startDateFlag = forStartDate
     }
 
 
     /**
-     * Picking a start date sets dueDataPickerMinDate, which later bounds the due-date picker. The
+     * Picking a start date sets dueDatePickerMinDate, which later bounds the due-date picker. The
      * text field gets the display format, while startDate and dueDate keep the ISO form that
      * validateTaskFields compares. The month is already zero-based, as Calendar.MONTH expects. The
      * time of day stays at the moment of picking, so timeInMillis is not midnight.
      */
     override fun onDateSet(datePicker: DatePicker, year: Int, month: Int, dayOfMonth: Int) {
-        val c = Calendar.getInstance()
-        c[Calendar.YEAR] = year
-        c[Calendar.MONTH] = month
-        c[Calendar.DAY_OF_MONTH] = dayOfMonth
+        val calendar = Calendar.getInstance()
+        calendar[Calendar.YEAR] = year
+        calendar[Calendar.MONTH] = month
+        calendar[Calendar.DAY_OF_MONTH] = dayOfMonth
 
-        val currentDateString = UtilDate().getDateString(c.time)
-        val currentDateIsoFormat = UtilDate().getDateStringIsoFormat(c.time)
+        val currentDateString = UtilDate().getDateString(calendar.time)
+        val currentDateIsoFormat = UtilDate().getDateStringIsoFormat(calendar.time)
 
         if (startDateFlag) {
             startDateEditText.setText(currentDateString)
             startDate = currentDateIsoFormat
-            dueDataPickerMinDate = c.timeInMillis
+            dueDatePickerMinDate = calendar.timeInMillis
         } else {
             dueDateEditText.setText(currentDateString)
             dueDate = currentDateIsoFormat
-            startDataPickerMaxDate = c.timeInMillis
+            startDatePickerMaxDate = calendar.timeInMillis
         }
 
 
