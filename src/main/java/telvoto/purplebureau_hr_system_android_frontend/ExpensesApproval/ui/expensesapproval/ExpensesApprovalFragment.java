@@ -34,7 +34,7 @@ public class ExpensesApprovalFragment extends Fragment {
      * holds 2 while page 1 is being fetched.
      */
     int page = 1;
-    Toast t;
+    Toast errorToast;
 
     ExpensesApprovalAdapter expensesApproval_historyAdapter;
     Unbinder unbinder;
@@ -79,7 +79,7 @@ public class ExpensesApprovalFragment extends Fragment {
         });
         FragmentActivity activity = getActivity();
         Objects.requireNonNull(activity);
-        t = Toast.makeText(getActivity(), activity.getString(R.string.error_communicating_with_server), Toast.LENGTH_SHORT);
+        errorToast = Toast.makeText(getActivity(), activity.getString(R.string.error_communicating_with_server), Toast.LENGTH_SHORT);
         mViewModel.errorMessage.observe(getViewLifecycleOwner(), mError -> {
             if (mError != null && mError)
                 ErrorView.show(recycler_view, Objects.requireNonNull(getActivity()).getString(R.string.error_communicating_with_server), null);
