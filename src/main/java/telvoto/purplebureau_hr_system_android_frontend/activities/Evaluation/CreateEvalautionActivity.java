@@ -96,7 +96,7 @@ public class CreateEvalautionActivity extends BSActivity<EvaluationViewModel> im
 
     //region Variables
     SuggestionsPager suggestionsPager;
-    Observer<ArrayList<EvaluationEmployees.Data>> observer = list -> showEmployeesList();
+    Observer<ArrayList<EvaluationEmployees.Data>> employeesObserver = list -> showEmployeesList();
     /**
      * The rating list is requested before the skill views are built. Both skills and ratings are
      * needed before step three can show a rating name.
@@ -146,7 +146,7 @@ public class CreateEvalautionActivity extends BSActivity<EvaluationViewModel> im
     @Override
     public void settingObservers() {
         super.settingObservers();
-        viewModel.getEmployeesMutableLiveData().observe(this, observer);
+        viewModel.getEmployeesMutableLiveData().observe(this, employeesObserver);
         viewModel.getSkillsMutableLiveData().observe(this, skillsObserver);
         viewModel.getAddBooleanMutableLiveData().observe(this, addObserver);
         viewModel.getErrorSkillsMutableLiveData().observe(this, e -> ErrorView.show(this, frameLayout, e, () -> viewModel.getSkills()));
@@ -218,13 +218,13 @@ public class CreateEvalautionActivity extends BSActivity<EvaluationViewModel> im
     }
 
     void buildSpinner() {
-        ArrayList<String> s_list = new ArrayList<>();
+        ArrayList<String> skillNames = new ArrayList<>();
         // Position 0 is a placeholder, so every skill sits one position after its index in the
         // skills list.
-        s_list.add("  " + Settings.getLocal("skill", "Skill  "));
-        for (SkillResponse emp : viewModel.getSkillsMutableLiveData().getValue())
-            s_list.add("  " + emp.getSkill().getName() + "  ");
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.skill_item_selected, s_list) {
+        skillNames.add("  " + Settings.getLocal("skill", "Skill  "));
+        for (SkillResponse skillResponse : viewModel.getSkillsMutableLiveData().getValue())
+            skillNames.add("  " + skillResponse.getSkill().getName() + "  ");
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.skill_item_selected, skillNames) {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
@@ -296,26 +296,26 @@ public class CreateEvalautionActivity extends BSActivity<EvaluationViewModel> im
         });
     }
 
-    void showStepOneViews(int visible) {
-        CD_search_employees.setVisibility(visible);
-        RC_employees_list.setVisibility(visible);
-        ET_employees_search.setVisibility(visible);
+    void showStepOneViews(int visibility) {
+        CD_search_employees.setVisibility(visibility);
+        RC_employees_list.setVisibility(visibility);
+        ET_employees_search.setVisibility(visibility);
     }
 
-    void showStepTwoViews(int visible) {
-        IM_user_image.setVisibility(visible);
-        TV_user_name.setVisibility(visible);
-        TV_user_job.setVisibility(visible);
-        CD_search_skills.setVisibility(visible);
-        SP_skills.setVisibility(visible);
+    void showStepTwoViews(int visibility) {
+        IM_user_image.setVisibility(visibility);
+        TV_user_name.setVisibility(visibility);
+        TV_user_job.setVisibility(visibility);
+        CD_search_skills.setVisibility(visibility);
+        SP_skills.setVisibility(visibility);
     }
 
-    void showStepThreeViews(int visible) {
-        RB_rating.setVisibility(visible);
-        TV_rating_status.setVisibility(visible);
-        ET_comment.setVisibility(visible);
-        Btn_submit.setVisibility(visible);
-        CB_keep_it.setVisibility(visible);
+    void showStepThreeViews(int visibility) {
+        RB_rating.setVisibility(visibility);
+        TV_rating_status.setVisibility(visibility);
+        ET_comment.setVisibility(visibility);
+        Btn_submit.setVisibility(visibility);
+        CB_keep_it.setVisibility(visibility);
     }
 
 
