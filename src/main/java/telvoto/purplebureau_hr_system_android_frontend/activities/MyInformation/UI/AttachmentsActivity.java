@@ -115,7 +115,7 @@ public class AttachmentsActivity extends BSActivity {
         attachmentsAdapter = new AttachmentsAdapter(this, (ArrayList<Document>) myInformationResponse.getEmployee().getDocuments(), document -> {
             // From API 23 storage access is granted at runtime, so the viewer opens only after the
             // permission check passes.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     // The attachment is remembered so onRequestPermissionsResult can open it once
                     // the user answers.
@@ -123,15 +123,15 @@ public class AttachmentsActivity extends BSActivity {
                     // 3333 must match the request code checked in onRequestPermissionsResult.
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3333);
                 } else {
-                    Intent intent1 = new Intent(this, ZoomImageActivity.class);
-                    intent1.putExtra("url", Settings.getUrlHeader(this) + document.getAttachment());
-                    startActivity(intent1);
+                    Intent zoomIntent = new Intent(this, ZoomImageActivity.class);
+                    zoomIntent.putExtra("url", Settings.getUrlHeader(this) + document.getAttachment());
+                    startActivity(zoomIntent);
                 }
             }
             else {
-                Intent intent1 = new Intent(this, ZoomImageActivity.class);
-                intent1.putExtra("url", Settings.getUrlHeader(this) + document.getAttachment());
-                startActivity(intent1);
+                Intent zoomIntent = new Intent(this, ZoomImageActivity.class);
+                zoomIntent.putExtra("url", Settings.getUrlHeader(this) + document.getAttachment());
+                startActivity(zoomIntent);
             }
         });
 
@@ -148,16 +148,16 @@ public class AttachmentsActivity extends BSActivity {
     String attachment_url = "";
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] grantPermissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, grantPermissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Only results for the attachment permission request are handled here.
         if (requestCode == 3333) {
             // grantResults is empty when the permission request was cancelled
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                Intent intent1 = new Intent(this, ZoomImageActivity.class);
-                intent1.putExtra("url", Settings.getUrlHeader(this) + attachment_url);
-                startActivity(intent1);
+                Intent zoomIntent = new Intent(this, ZoomImageActivity.class);
+                zoomIntent.putExtra("url", Settings.getUrlHeader(this) + attachment_url);
+                startActivity(zoomIntent);
             } else {
                 Toast.makeText(this, Settings.getLocal(LabelKeys.you_need_to_allow_permission_to_access_this_file,
                         "You need to allow permission to access this file"), Toast.LENGTH_SHORT).show();
