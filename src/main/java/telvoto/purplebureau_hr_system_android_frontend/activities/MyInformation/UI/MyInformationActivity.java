@@ -317,13 +317,13 @@ public class MyInformationActivity extends BSActivity<MyInformationViewModel> {
 
                     break;
                 case R.id.Btn_my_notification:
-                    Intent myNotification = new Intent(MyInformationActivity.this, NotificationListActivity.class);
-                    MyInformationActivity.this.startActivity(myNotification);
+                    Intent notificationsIntent = new Intent(MyInformationActivity.this, NotificationListActivity.class);
+                    MyInformationActivity.this.startActivity(notificationsIntent);
 
                     break;
                 case R.id.Btn_my_calendar:
-                    Intent myCalendar = new Intent(MyInformationActivity.this, MyCalenderActivity.class);
-                    MyInformationActivity.this.startActivity(myCalendar);
+                    Intent calendarIntent = new Intent(MyInformationActivity.this, MyCalenderActivity.class);
+                    MyInformationActivity.this.startActivity(calendarIntent);
                     break;
                 case R.id.Btn_check:
                 case R.id.Btn_check_txt:
@@ -333,8 +333,8 @@ public class MyInformationActivity extends BSActivity<MyInformationViewModel> {
                     if (locationConfig.equalsIgnoreCase("true")) {
                         checkValidationOfPermission();
                     } else {
-                        final Intent checkInOutActivity = new Intent(MyInformationActivity.this, CheckInOutActivity.class);
-                        MyInformationActivity.this.startActivity(checkInOutActivity);
+                        final Intent checkInOutIntent = new Intent(MyInformationActivity.this, CheckInOutActivity.class);
+                        MyInformationActivity.this.startActivity(checkInOutIntent);
                     }
                     break;
             }
