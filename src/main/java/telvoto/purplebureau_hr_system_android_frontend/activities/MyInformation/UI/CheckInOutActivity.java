@@ -398,7 +398,7 @@ public class CheckInOutActivity extends BSActivity {
      * request code 1, and onRequestPermissionsResult does the post. With GPS off it shows the
      * settings alert and posts nothing.
      */
-    private void requestPremissions() {
+    private void requestLocationAndPost() {
         gps = new TrackGPS(this);
 
         // check location permissions
@@ -493,7 +493,7 @@ public class CheckInOutActivity extends BSActivity {
 
         // get location permissions first
         if (Settings.getLocal(LabelKeys.location_setting, "true").equalsIgnoreCase("true")) {
-            requestPremissions();
+            requestLocationAndPost();
         } else {
             viewModel.postMyAttendance(0, 0, action);
         }
@@ -509,7 +509,7 @@ public class CheckInOutActivity extends BSActivity {
 
         // get location permissions first
         if (Settings.getLocal(LabelKeys.location_setting, "true").equalsIgnoreCase("true")) {
-            requestPremissions();
+            requestLocationAndPost();
         } else {
             viewModel.postMyAttendance(0, 0, action);
         }

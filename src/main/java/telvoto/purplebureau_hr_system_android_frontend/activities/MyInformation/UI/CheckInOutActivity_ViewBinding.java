@@ -16,8 +16,8 @@ import telvoto.purplebureau_hr_system_android_frontend.R;
 public class CheckInOutActivity_ViewBinding implements Unbinder {
     private CheckInOutActivity target;
 
-    private View view7f090274;
-    private View view7f0901f7;
+    private View checkInOutBtnView;
+    private View breakInOutBtnView;
 
     public CheckInOutActivity_ViewBinding(CheckInOutActivity target) {
         // Uses the window's decor view as the lookup root, so every view in the content is
@@ -38,7 +38,7 @@ public class CheckInOutActivity_ViewBinding implements Unbinder {
         target.check_duration_value = Utils.findRequiredViewAsType(source, R.id.check_duration_value, "field 'check_duration_value'", TextView.class);
         view = Utils.findRequiredView(source, R.id.check_in_out_btn, "field 'check_in_out_btn' and method 'onClickCheckButton'");
         target.check_in_out_btn = Utils.castView(view, R.id.check_in_out_btn, "field 'check_in_out_btn'", Button.class);
-        view7f090274 = view;
+        checkInOutBtnView = view;
         // The debouncing listener ignores a repeat click that arrives before the first one is
         // handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class CheckInOutActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.break_in_out_btn, "field 'break_in_out_btn' and method 'onClickBreak'");
         target.break_in_out_btn = Utils.castView(view, R.id.break_in_out_btn, "field 'break_in_out_btn'", Button.class);
-        view7f0901f7 = view;
+        breakInOutBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -80,9 +80,9 @@ public class CheckInOutActivity_ViewBinding implements Unbinder {
         target.week_working_hours_tv = null;
 
         // Removes the listeners so the buttons no longer hold a reference to the activity.
-        view7f090274.setOnClickListener(null);
-        view7f090274 = null;
-        view7f0901f7.setOnClickListener(null);
-        view7f0901f7 = null;
+        checkInOutBtnView.setOnClickListener(null);
+        checkInOutBtnView = null;
+        breakInOutBtnView.setOnClickListener(null);
+        breakInOutBtnView = null;
     }
 }
