@@ -277,8 +277,8 @@ public class ProfileActivity extends BSActivity<MyInformationViewModel> implemen
 
         getData();
         // This is registered in onCreate, before any save can be sent, so every update response
-        // reaches UpdateProfileObserver.
-        myInformationViewModel.getUpdateProfileResponseMutableLiveData().observe(this, UpdateProfileObserver);
+        // reaches updateProfileObserver.
+        myInformationViewModel.getUpdateProfileResponseMutableLiveData().observe(this, updateProfileObserver);
         imAttach.setOnClickListener(new PurpleOneClickListener() {
             @Override
             public void onSingleClick(View v) {
@@ -561,7 +561,7 @@ public class ProfileActivity extends BSActivity<MyInformationViewModel> implemen
         myInformationViewModel.updateProfile(String.valueOf(myInformationResponse.getEmployee().getId()), updateProfileRequest);
     }
 
-    Observer<UpdateProfileResponse> UpdateProfileObserver = response -> {
+    Observer<UpdateProfileResponse> updateProfileObserver = response -> {
         if (response != null) {
             // response.getData() is assumed non-null. The server values are copied back into
             // myInformationResponse so that onBackPressed returns them to the caller.
@@ -606,7 +606,7 @@ public class ProfileActivity extends BSActivity<MyInformationViewModel> implemen
             dialog.show();
 
         } else {
-            // The object returned includes any edits already saved through UpdateProfileObserver.
+            // The object returned includes any edits already saved through updateProfileObserver.
             Intent returnIntent = new Intent();
             returnIntent.putExtra(IntentKeys.MY_INFORMATION_OBJECT, myInformationResponse);
             setResult(RESULT_OK, returnIntent);
@@ -617,42 +617,42 @@ public class ProfileActivity extends BSActivity<MyInformationViewModel> implemen
     }
 
     /**
-     * canEdit follows the view argument. A widget whose access key is false is left unchanged, so
-     * it keeps whatever visibility it had before. editAccessKeys must already be set, which
-     * happens only after the permissions response arrives.
+     * canEdit follows the visibility argument. A widget whose access key is false is left
+     * unchanged, so it keeps whatever visibility it had before. editAccessKeys must already be set,
+     * which happens only after the permissions response arrives.
      */
-    void showEditItems(int view) {
-        canEdit = view == VISIBLE;
-        imSaveInfo.setVisibility(view);
+    void showEditItems(int visibility) {
+        canEdit = visibility == VISIBLE;
+        imSaveInfo.setVisibility(visibility);
         // The avatar upload button appears only when the avatar is editable.
         if (editAccessKeys.getAccessibilityAvatar())
-            imgUpload.setVisibility(view);
+            imgUpload.setVisibility(visibility);
         if (editAccessKeys.getAccessibilityTwitter())
-            etTwitter.setVisibility(view);
+            etTwitter.setVisibility(visibility);
         if (editAccessKeys.getAccessibilityLinkedIn())
-            etLinked.setVisibility(view);
+            etLinked.setVisibility(visibility);
         if (editAccessKeys.getAccessibilityFacebook())
-            etFace.setVisibility(view);
+            etFace.setVisibility(visibility);
         if (editAccessKeys.getAccessibilityContactWorkMobile()) {
-            etMobile.setVisibility(view);
-            mobileTV.setVisibility(view);
+            etMobile.setVisibility(visibility);
+            mobileTV.setVisibility(visibility);
         }
         if (editAccessKeys.getAccessibilityContactHomePhone()) {
-            etLandLine.setVisibility(view);
-            landLineTV.setVisibility(view);
+            etLandLine.setVisibility(visibility);
+            landLineTV.setVisibility(visibility);
         }
         // If the work email is not editable, emailTV is toggled in place of the edit box.
         if (editAccessKeys.getAccessibilityContactWorkEmail()) {
-            etEmail.setVisibility(view);
+            etEmail.setVisibility(visibility);
         } else {
-            emailTV.setVisibility(view);
+            emailTV.setVisibility(visibility);
         }
         if (editAccessKeys.getAccessibilityTwitter())
-            linTwitter.setVisibility(view);
+            linTwitter.setVisibility(visibility);
         if (editAccessKeys.getAccessibilityFacebook())
-            linFace.setVisibility(view);
+            linFace.setVisibility(visibility);
         if (editAccessKeys.getAccessibilityLinkedIn())
-            linLinkid.setVisibility(view);
+            linLinkid.setVisibility(visibility);
     }
 
     /**
@@ -660,36 +660,36 @@ public class ProfileActivity extends BSActivity<MyInformationViewModel> implemen
      * imEditInfo, whatever the access settings say. Callers that show the display run
      * toggleManagersContacts afterwards to hide them again where needed.
      */
-    void showDisplayItems(int view) {
-        vwHr.setVisibility(view);
-        vwDirectManager.setVisibility(view);
-        vwLandLine.setVisibility(view);
-        vwEmail.setVisibility(view);
-        vwMobile.setVisibility(view);
-        txtMobileData.setVisibility(view);
-        txtLandData.setVisibility(view);
-        txtEmailData.setVisibility(view);
-        tvMyHrOfficerData.setVisibility(view);
-        tvDirectManagerData.setVisibility(view);
-        tvStatusData.setVisibility(view);
-        imAttach.setVisibility(view);
-        imSkype.setVisibility(view);
-        imFaceBook.setVisibility(view);
-        imLinkedIn.setVisibility(view);
-        imEditInfo.setVisibility(view);
+    void showDisplayItems(int visibility) {
+        vwHr.setVisibility(visibility);
+        vwDirectManager.setVisibility(visibility);
+        vwLandLine.setVisibility(visibility);
+        vwEmail.setVisibility(visibility);
+        vwMobile.setVisibility(visibility);
+        txtMobileData.setVisibility(visibility);
+        txtLandData.setVisibility(visibility);
+        txtEmailData.setVisibility(visibility);
+        tvMyHrOfficerData.setVisibility(visibility);
+        tvDirectManagerData.setVisibility(visibility);
+        tvStatusData.setVisibility(visibility);
+        imAttach.setVisibility(visibility);
+        imSkype.setVisibility(visibility);
+        imFaceBook.setVisibility(visibility);
+        imLinkedIn.setVisibility(visibility);
+        imEditInfo.setVisibility(visibility);
 
-        tvDirectManager.setVisibility(view);
-        tvStatus.setVisibility(view);
-        tvMyHrOfficer.setVisibility(view);
-        linMyHrOfficer.setVisibility(view);
-        linStatus.setVisibility(view);
-        callHrIcon.setVisibility(view);
-        chatHrIcon.setVisibility(view);
-        emailHrIcon.setVisibility(view);
-        callManagerIcon.setVisibility(view);
-        emailManagerIcon.setVisibility(view);
-        chatManagerIcon.setVisibility(view);
-        VW_status.setVisibility(view);
+        tvDirectManager.setVisibility(visibility);
+        tvStatus.setVisibility(visibility);
+        tvMyHrOfficer.setVisibility(visibility);
+        linMyHrOfficer.setVisibility(visibility);
+        linStatus.setVisibility(visibility);
+        callHrIcon.setVisibility(visibility);
+        chatHrIcon.setVisibility(visibility);
+        emailHrIcon.setVisibility(visibility);
+        callManagerIcon.setVisibility(visibility);
+        emailManagerIcon.setVisibility(visibility);
+        chatManagerIcon.setVisibility(visibility);
+        VW_status.setVisibility(visibility);
 
     }
 
@@ -856,9 +856,9 @@ public class ProfileActivity extends BSActivity<MyInformationViewModel> implemen
         String phone = txtMobileData.getText().toString();
         if (phone.length() != 0) {
             // ACTION_DIAL only fills in the dialer, so this needs no call permission.
-            Intent mCiportServerIntent = new Intent(Intent.ACTION_DIAL);
-            mCiportServerIntent.setData(Uri.parse("tel:" + phone));
-            startActivity(mCiportServerIntent);
+            Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+            dialIntent.setData(Uri.parse("tel:" + phone));
+            startActivity(dialIntent);
         }
     }
 
@@ -866,27 +866,26 @@ public class ProfileActivity extends BSActivity<MyInformationViewModel> implemen
     public void onClickLand() {
         String land = txtLandData.getText().toString();
         if (land.length() != 0) {
-            Intent mCiportServerIntent = new Intent(Intent.ACTION_DIAL);
-            mCiportServerIntent.setData(Uri.parse("tel:" + land));
-            startActivity(mCiportServerIntent);
+            Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+            dialIntent.setData(Uri.parse("tel:" + land));
+            startActivity(dialIntent);
         }
     }
 
 
     private void makeCall(String number) {
-        Intent mCiportServerIntent = new Intent(Intent.ACTION_DIAL);
-        mCiportServerIntent.setData(Uri.parse("tel:" + number));
-        startActivity(mCiportServerIntent);
+        Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+        dialIntent.setData(Uri.parse("tel:" + number));
+        startActivity(dialIntent);
     }
 
     /**
-     * Despite the name, number here carries the email address. It is sent as a mailto link with an
-     * empty subject and body.
+     * The address is sent as a mailto link with an empty subject and body.
      */
-    private void sendEmail(String number) {
+    private void sendEmail(String email) {
 
         Intent selectorIntent = new Intent(Intent.ACTION_VIEW);
-        selectorIntent.setData(Uri.parse("mailto:"+number+"?subject=&body="));
+        selectorIntent.setData(Uri.parse("mailto:"+email+"?subject=&body="));
         startActivity(selectorIntent);
     }
 
@@ -1009,8 +1008,7 @@ public class ProfileActivity extends BSActivity<MyInformationViewModel> implemen
 
                 // If compression threw, mPhotoFile still points at the full-size capture, and that
                 // file is decoded instead.
-                Bitmap takenImage = BitmapFactory.decodeFile(mPhotoFile.getPath());
-                bitmap = takenImage;
+                bitmap = BitmapFactory.decodeFile(mPhotoFile.getPath());
                 imgUser.setImageBitmap(bitmap);
 
             } else if (requestCode == REQUEST_GALLERY_PHOTO) {
