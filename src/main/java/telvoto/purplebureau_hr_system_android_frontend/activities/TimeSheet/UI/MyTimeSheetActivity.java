@@ -203,8 +203,8 @@ public class MyTimeSheetActivity extends BSActivity {
     @Override
     public void settingObservers() {
         super.settingObservers();
-        timeSheetViewModel.getCanAdd().observe(this, b -> {
-            if (Boolean.TRUE.equals(b)) {
+        timeSheetViewModel.getCanAdd().observe(this, canAdd -> {
+            if (Boolean.TRUE.equals(canAdd)) {
                 etSearch.setHint(Settings.getLocal(LabelKeys.add_task, "Add Task.."));
                 etSearch.setText("");
                 isSelectDate = false;
@@ -227,9 +227,9 @@ public class MyTimeSheetActivity extends BSActivity {
             }
         });
 
-        timeSheetViewModel.getCanSearch().observe(this, b -> {
+        timeSheetViewModel.getCanSearch().observe(this, canSearch -> {
 
-            if (Boolean.TRUE.equals(b)) {
+            if (Boolean.TRUE.equals(canSearch)) {
                 etSearch.setVisibility(View.VISIBLE);
                 icSearch.setColorFilter(Color.parseColor("#007AFF"));
                 isSelectDate = false;
@@ -286,13 +286,13 @@ public class MyTimeSheetActivity extends BSActivity {
             timeSheetViewModel.getCanAdd().setValue(false);
         });
 
-        timeSheetViewModel.getUpdatedItem().observe(this, itemSheetIntegerPair -> {
+        timeSheetViewModel.getUpdatedItem().observe(this, itemAndPosition -> {
             // second is the position and first is the new item.
-            timeSheetAdapter.setItem(itemSheetIntegerPair.second, itemSheetIntegerPair.first);
+            timeSheetAdapter.setItem(itemAndPosition.second, itemAndPosition.first);
         });
 
-        timeSheetViewModel.getDeleteItemIndexLiveData().observe(this, integer -> {
-            timeSheetAdapter.deleteItem(integer);
+        timeSheetViewModel.getDeleteItemIndexLiveData().observe(this, index -> {
+            timeSheetAdapter.deleteItem(index);
         });
 
         // The pair's second holds the id and position of the failed call, so retry repeats exactly
@@ -379,7 +379,7 @@ public class MyTimeSheetActivity extends BSActivity {
     public void onClickAddCalendar() {
         // DatePicker months count from 0, the same as Calendar.MONTH, so the value is stored as
         // is.
-        DatePickerDialog.OnDateSetListener date = (view, year, month, day) -> {
+        DatePickerDialog.OnDateSetListener dateSetListener = (view, year, month, day) -> {
             timeSheetViewModel.getSelectedDate().set(Calendar.YEAR, year);
             timeSheetViewModel.getSelectedDate().set(Calendar.MONTH, month);
             timeSheetViewModel.getSelectedDate().set(Calendar.DATE, day);
@@ -387,7 +387,7 @@ public class MyTimeSheetActivity extends BSActivity {
         };
 
         // Opens on the currently selected date. Cancelling leaves isSelectDate unchanged.
-        new DatePickerDialog(this, date, timeSheetViewModel.getSelectedDate().get(Calendar.YEAR),
+        new DatePickerDialog(this, dateSetListener, timeSheetViewModel.getSelectedDate().get(Calendar.YEAR),
                 timeSheetViewModel.getSelectedDate().get(Calendar.MONTH),
                 timeSheetViewModel.getSelectedDate().get(Calendar.DAY_OF_MONTH)).show();
     }

@@ -21,15 +21,15 @@ import telvoto.purplebureau_hr_system_android_frontend.R;
 public class MyTimeSheetActivity_ViewBinding implements Unbinder {
     private MyTimeSheetActivity target;
 
-    private View view7f090408;
+    private View icAddView;
 
-    private View view7f09040d;
+    private View icSearchView;
 
-    private View view7f090203;
+    private View btnAddView;
 
-    private View view7f090440;
+    private View imgCalendarView;
 
-    private View view7f090206;
+    private View btnCancelView;
 
     @UiThread
     public MyTimeSheetActivity_ViewBinding(MyTimeSheetActivity target) {
@@ -51,7 +51,7 @@ public class MyTimeSheetActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.ic_add, "field 'icAdd' and method 'onClickAdd'");
         target.icAdd = Utils.castView(view, R.id.ic_add, "field 'icAdd'", ImageView.class);
         // The view is kept so unbind() can remove its listener.
-        view7f090408 = view;
+        icAddView = view;
         // Ignores a further click until the current one has been handled, so a double tap does not
         // run the handler twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class MyTimeSheetActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.ic_search, "field 'icSearch' and method 'onClickSearch'");
         target.icSearch = Utils.castView(view, R.id.ic_search, "field 'icSearch'", ImageView.class);
-        view7f09040d = view;
+        icSearchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class MyTimeSheetActivity_ViewBinding implements Unbinder {
         target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
         view = Utils.findRequiredView(source, R.id.btn_add, "field 'btnAdd' and method 'onClickDoneButton'");
         target.btnAdd = Utils.castView(view, R.id.btn_add, "field 'btnAdd'", TextView.class);
-        view7f090203 = view;
+        btnAddView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class MyTimeSheetActivity_ViewBinding implements Unbinder {
         // img_calendar and btn_cancel have no field. Their views are kept only to clear the
         // listener later.
         view = Utils.findRequiredView(source, R.id.img_calendar, "method 'onClickAddCalendar'");
-        view7f090440 = view;
+        imgCalendarView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class MyTimeSheetActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'onClickCancel'");
-        view7f090206 = view;
+        btnCancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -117,15 +117,15 @@ public class MyTimeSheetActivity_ViewBinding implements Unbinder {
         target.btnAdd = null;
 
         // Removing the listeners means the views stop referring to the activity.
-        view7f090408.setOnClickListener(null);
-        view7f090408 = null;
-        view7f09040d.setOnClickListener(null);
-        view7f09040d = null;
-        view7f090203.setOnClickListener(null);
-        view7f090203 = null;
-        view7f090440.setOnClickListener(null);
-        view7f090440 = null;
-        view7f090206.setOnClickListener(null);
-        view7f090206 = null;
+        icAddView.setOnClickListener(null);
+        icAddView = null;
+        icSearchView.setOnClickListener(null);
+        icSearchView = null;
+        btnAddView.setOnClickListener(null);
+        btnAddView = null;
+        imgCalendarView.setOnClickListener(null);
+        imgCalendarView = null;
+        btnCancelView.setOnClickListener(null);
+        btnCancelView = null;
     }
 }
