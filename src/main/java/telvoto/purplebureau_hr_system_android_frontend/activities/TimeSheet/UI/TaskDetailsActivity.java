@@ -285,7 +285,7 @@ public class TaskDetailsActivity extends BSActivity {
             tasksAdapter = new TasksAdapter(timeSheetViewModel.getTaskitemsLiveData().getValue());
             tasksRecyclerView.setAdapter(tasksAdapter);
             tasksAdapter.setOnClick(taskItem -> {
-                myTask = (TaskItem) taskItem;
+                myTask = taskItem;
                 taskTypeText.setText(taskItem.getName());
                 tasksRecyclerView.setVisibility(View.GONE);
             });
@@ -295,11 +295,11 @@ public class TaskDetailsActivity extends BSActivity {
         timeSheetViewModel.getProjectItemsLiveData().observe(this, projectItems -> {
             // Matched by the stored project name; stays null when nothing matches, which leaves
             // the project optional.
-            myProject =(ProjectItem) timeSheetViewModel.getProject(item.getData().getProjectName());
+            myProject = timeSheetViewModel.getProject(item.getData().getProjectName());
             projectsAdapter = new ProjectsAdapter(projectItems);
             projectsRecyclerView.setAdapter(projectsAdapter);
             projectsAdapter.setOnClick(projectItem -> {
-                myProject = (ProjectItem)projectItem;
+                myProject = projectItem;
                 projectNameText.setText(projectItem.getTitle());
                 projectsRecyclerView.setVisibility(View.GONE);
             });
@@ -318,7 +318,7 @@ public class TaskDetailsActivity extends BSActivity {
         // again.
         timeSheetViewModel.getEditErrorMutableLiveData().observe(this, e -> ErrorView.show(TaskDetailsActivity.this,frameLayout,e, TaskDetailsActivity.this::onClickEdit));
 
-        timeSheetViewModel.dateValue.observe(this, value -> dateText.setText((String)value));
+        timeSheetViewModel.dateValue.observe(this, value -> dateText.setText(value));
         timeSheetViewModel.hourValue.observe(this, value -> {
             // Both values are read and unboxed here, so hours and minutes must both be set before
             // either one emits.
@@ -448,25 +448,25 @@ public class TaskDetailsActivity extends BSActivity {
 
         if(!canEdit) return;
         DatePickerDialog.OnDateSetListener onDateSetListener = (datePicker, year, month, day) -> {
-            String temp = year +"-";
+            String pickedDate = year +"-";
             // DatePicker months start at 0, so one is added; below 9 means a one-digit month that
             // needs a leading zero, e.g. 8 becomes "09".
             if(month <9){
-                temp += "0" +(month+1)  +"-";
-            }else  temp += (month+1)  +"-";
+                pickedDate += "0" +(month+1)  +"-";
+            }else  pickedDate += (month+1)  +"-";
 
 
             if(day <10){
-                temp += "0"+day;
+                pickedDate += "0"+day;
             }else
-                temp +=day;
+                pickedDate +=day;
 
-            Log.e("temp",temp);
+            Log.e("temp",pickedDate);
             // The date is converted to a timestamp and passed through dateValue, whose observer
             // fills dateText, the field onClickEdit saves.
-            temp = timeSheetViewModel.getDateInTimeStamp(temp);
-            Log.e("temp",temp);
-            timeSheetViewModel.setDateValue(temp);
+            pickedDate = timeSheetViewModel.getDateInTimeStamp(pickedDate);
+            Log.e("temp",pickedDate);
+            timeSheetViewModel.setDateValue(pickedDate);
         };
 
         UtilDate utilDate = new UtilDate();

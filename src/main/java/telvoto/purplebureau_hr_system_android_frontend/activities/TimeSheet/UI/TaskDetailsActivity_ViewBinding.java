@@ -22,29 +22,29 @@ import telvoto.purplebureau_hr_system_android_frontend.R;
 public class TaskDetailsActivity_ViewBinding implements Unbinder {
     private TaskDetailsActivity target;
 
-    private View view7f09009f;
+    private View dateTextView;
 
-    private View view7f0900de;
+    private View taskTypeTextView;
 
-    private View view7f0900d0;
+    private View projectNameTextView;
 
-    private View view7f09022a;
+    private View startButtonView;
 
-    private View view7f09092e;
+    private View startTextView;
 
-    private View view7f090205;
+    private View billableImageView;
 
-    private View view7f090210;
+    private View editButtonView;
 
-    private View view7f090215;
+    private View btnMinusView;
 
-    private View view7f09021b;
+    private View btnPlusView;
 
-    private View view7f090216;
+    private View btnMinusMinutesView;
 
-    private View view7f09021c;
+    private View btnPlusMinutesView;
 
-    private View view7f090876;
+    private View txtBillableView;
 
     /**
      * Searches the whole window's decor view, so the activity's content view must already be set
@@ -62,7 +62,7 @@ public class TaskDetailsActivity_ViewBinding implements Unbinder {
         // is not of the given class; the quoted text names the field in that error.
         view = Utils.findRequiredView(source, R.id.TV_date, "field 'dateText' and method 'onClickDate'");
         target.dateText = Utils.castView(view, R.id.TV_date, "field 'dateText'", TextView.class);
-        view7f09009f = view;
+        dateTextView = view;
         // The debouncing listener drops a click that arrives before the main thread resets it, so
         // a quick double tap calls onClickDate once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -73,27 +73,27 @@ public class TaskDetailsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.TV_task_type, "field 'taskTypeText' and method 'onClickTaskType'");
         target.taskTypeText = Utils.castView(view, R.id.TV_task_type, "field 'taskTypeText'", TextView.class);
-        view7f0900de = view;
-        // Fires both when focus is gained and when it is lost; p1 is true only on gain, so
+        taskTypeTextView = view;
+        // Fires both when focus is gained and when it is lost; hasFocus is true only on gain, so
         // onClickTaskType must check it rather than treat every call as a tap.
         view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View p0, boolean p1) {
-                target.onClickTaskType(p1);
+            public void onFocusChange(View p0, boolean hasFocus) {
+                target.onClickTaskType(hasFocus);
             }
         });
         view = Utils.findRequiredView(source, R.id.TV_project_name, "field 'projectNameText' and method 'onClickProject'");
         target.projectNameText = Utils.castView(view, R.id.TV_project_name, "field 'projectNameText'", EditText.class);
-        view7f0900d0 = view;
+        projectNameTextView = view;
         view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View p0, boolean p1) {
-                target.onClickProject(p1);
+            public void onFocusChange(View p0, boolean hasFocus) {
+                target.onClickProject(hasFocus);
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_start, "field 'startButton' and method 'onClickStart'");
         target.startButton = Utils.castView(view, R.id.btn_start, "field 'startButton'", TextView.class);
-        view7f09022a = view;
+        startButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -104,7 +104,7 @@ public class TaskDetailsActivity_ViewBinding implements Unbinder {
         // the same.
         view = Utils.findRequiredView(source, R.id.txt_start, "field 'startText' and method 'onClickStart'");
         target.startText = Utils.castView(view, R.id.txt_start, "field 'startText'", TextView.class);
-        view7f09092e = view;
+        startTextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -116,7 +116,7 @@ public class TaskDetailsActivity_ViewBinding implements Unbinder {
         target.endText = Utils.findRequiredViewAsType(source, R.id.txt_end, "field 'endText'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btn_billable, "field 'billableImage' and method 'onClickBillable'");
         target.billableImage = Utils.castView(view, R.id.btn_billable, "field 'billableImage'", ImageView.class);
-        view7f090205 = view;
+        billableImageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -128,7 +128,7 @@ public class TaskDetailsActivity_ViewBinding implements Unbinder {
         target.projectsRecyclerView = Utils.findRequiredViewAsType(source, R.id.rc_projects, "field 'projectsRecyclerView'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.btn_edit, "field 'editButton' and method 'onClickEdit'");
         target.editButton = Utils.castView(view, R.id.btn_edit, "field 'editButton'", Button.class);
-        view7f090210 = view;
+        editButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -141,7 +141,7 @@ public class TaskDetailsActivity_ViewBinding implements Unbinder {
         target.etDuration = Utils.findRequiredViewAsType(source, R.id.et_duration, "field 'etDuration'", EditText.class);
         view = Utils.findRequiredView(source, R.id.btn_minus, "field 'btnMinus' and method 'onClickMinusHours'");
         target.btnMinus = Utils.castView(view, R.id.btn_minus, "field 'btnMinus'", TextView.class);
-        view7f090215 = view;
+        btnMinusView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -150,7 +150,7 @@ public class TaskDetailsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btn_plus, "field 'btnPlus' and method 'onClickPlusHours'");
         target.btnPlus = Utils.castView(view, R.id.btn_plus, "field 'btnPlus'", TextView.class);
-        view7f09021b = view;
+        btnPlusView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -159,7 +159,7 @@ public class TaskDetailsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btn_minus_minutes, "field 'btnMinusMinutes' and method 'onClickMinusMinutes'");
         target.btnMinusMinutes = Utils.castView(view, R.id.btn_minus_minutes, "field 'btnMinusMinutes'", TextView.class);
-        view7f090216 = view;
+        btnMinusMinutesView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -168,7 +168,7 @@ public class TaskDetailsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btn_plus_minutes, "field 'btnPlusMinutes' and method 'onClickPlusMinutes'");
         target.btnPlusMinutes = Utils.castView(view, R.id.btn_plus_minutes, "field 'btnPlusMinutes'", TextView.class);
-        view7f09021c = view;
+        btnPlusMinutesView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -183,7 +183,7 @@ public class TaskDetailsActivity_ViewBinding implements Unbinder {
         // This view has no field on the activity; it is bound only so that tapping the billable
         // label calls onClickBillable, as the image does.
         view = Utils.findRequiredView(source, R.id.txt_billable, "method 'onClickBillable'");
-        view7f090876 = view;
+        txtBillableView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -230,29 +230,29 @@ public class TaskDetailsActivity_ViewBinding implements Unbinder {
         // The anonymous listeners reach the activity through target, so removing them stops the
         // views from holding it after unbind. Focus listeners have to be cleared with
         // setOnFocusChangeListener, the same way they were set.
-        view7f09009f.setOnClickListener(null);
-        view7f09009f = null;
-        view7f0900de.setOnFocusChangeListener(null);
-        view7f0900de = null;
-        view7f0900d0.setOnFocusChangeListener(null);
-        view7f0900d0 = null;
-        view7f09022a.setOnClickListener(null);
-        view7f09022a = null;
-        view7f09092e.setOnClickListener(null);
-        view7f09092e = null;
-        view7f090205.setOnClickListener(null);
-        view7f090205 = null;
-        view7f090210.setOnClickListener(null);
-        view7f090210 = null;
-        view7f090215.setOnClickListener(null);
-        view7f090215 = null;
-        view7f09021b.setOnClickListener(null);
-        view7f09021b = null;
-        view7f090216.setOnClickListener(null);
-        view7f090216 = null;
-        view7f09021c.setOnClickListener(null);
-        view7f09021c = null;
-        view7f090876.setOnClickListener(null);
-        view7f090876 = null;
+        dateTextView.setOnClickListener(null);
+        dateTextView = null;
+        taskTypeTextView.setOnFocusChangeListener(null);
+        taskTypeTextView = null;
+        projectNameTextView.setOnFocusChangeListener(null);
+        projectNameTextView = null;
+        startButtonView.setOnClickListener(null);
+        startButtonView = null;
+        startTextView.setOnClickListener(null);
+        startTextView = null;
+        billableImageView.setOnClickListener(null);
+        billableImageView = null;
+        editButtonView.setOnClickListener(null);
+        editButtonView = null;
+        btnMinusView.setOnClickListener(null);
+        btnMinusView = null;
+        btnPlusView.setOnClickListener(null);
+        btnPlusView = null;
+        btnMinusMinutesView.setOnClickListener(null);
+        btnMinusMinutesView = null;
+        btnPlusMinutesView.setOnClickListener(null);
+        btnPlusMinutesView = null;
+        txtBillableView.setOnClickListener(null);
+        txtBillableView = null;
     }
 }
