@@ -104,7 +104,7 @@ public class TrainingActivity extends AppCompatActivity implements TrainingInter
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    btn_training_list();
+                    showTrainingList();
                 }
             }
         });
@@ -112,7 +112,7 @@ public class TrainingActivity extends AppCompatActivity implements TrainingInter
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    btn_training_history();
+                    showTrainingHistory();
                 }
             }
         });
@@ -129,12 +129,12 @@ public class TrainingActivity extends AppCompatActivity implements TrainingInter
      * Rebuilds the adapter from trainingHistory each time the tab is chosen. An empty history
      * shows the no-data text instead.
      */
-    void btn_training_history(){
+    void showTrainingHistory(){
         if (trainingHistory.size() > 0) {
             txt_no_data.setVisibility(View.GONE);
             list_training.setVisibility(View.VISIBLE);
-            TrainingListAdapter entitlementAdapter = new TrainingListAdapter(TrainingActivity.this, trainingHistory, trainingPresenter);
-            list_training.setAdapter(entitlementAdapter);
+            TrainingListAdapter trainingAdapter = new TrainingListAdapter(TrainingActivity.this, trainingHistory, trainingPresenter);
+            list_training.setAdapter(trainingAdapter);
         } else {
             txt_no_data.setVisibility(View.VISIBLE);
             list_training.setVisibility(View.GONE);
@@ -188,14 +188,14 @@ public class TrainingActivity extends AppCompatActivity implements TrainingInter
                     if (trainingList.size() > 0) {
                         txt_no_data.setVisibility(View.GONE);
                         list_training.setVisibility(View.VISIBLE);
-                        TrainingListAdapter entitlementAdapter = new TrainingListAdapter(TrainingActivity.this, trainingList, trainingPresenter);
-                        list_training.setAdapter(entitlementAdapter);
+                        TrainingListAdapter trainingAdapter = new TrainingListAdapter(TrainingActivity.this, trainingList, trainingPresenter);
+                        list_training.setAdapter(trainingAdapter);
                         // setChecked triggers the listener only when the state changes, so an
                         // already checked list tab does not start another request.
                         btn_training_list.setChecked(true);
                     } else if (btn_training_history.isChecked()) {
                         // Nothing pending: the history tab keeps showing its items.
-                        btn_training_history();
+                        showTrainingHistory();
                     } else {
                         txt_no_data.setVisibility(View.VISIBLE);
                         list_training.setVisibility(View.GONE);
@@ -291,12 +291,12 @@ public class TrainingActivity extends AppCompatActivity implements TrainingInter
      * Showing the pending tab also reloads the list from the first page, which rebuilds both
      * lists. When the pending list is empty nothing changes and the previous view state stays.
      */
-    void btn_training_list(){
+    void showTrainingList(){
         if (trainingList.size() > 0) {
             txt_no_data.setVisibility(View.GONE);
             list_training.setVisibility(View.VISIBLE);
-            TrainingListAdapter entitlementAdapter = new TrainingListAdapter(TrainingActivity.this, trainingList, trainingPresenter);
-            list_training.setAdapter(entitlementAdapter);
+            TrainingListAdapter trainingAdapter = new TrainingListAdapter(TrainingActivity.this, trainingList, trainingPresenter);
+            list_training.setAdapter(trainingAdapter);
             if (!Utils.isNetworkAvailable(TrainingActivity.this)) {
                 Toast.makeText(TrainingActivity.this,Settings.getLocal("check_internet",getString(R.string.Check_Your_Internet)), Toast.LENGTH_LONG).show();
             } else {

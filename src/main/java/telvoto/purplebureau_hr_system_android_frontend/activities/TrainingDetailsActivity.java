@@ -92,14 +92,14 @@ public class TrainingDetailsActivity extends AppCompatActivity {
         // Uri.encode escapes the comma and spaces but leaves the parentheses, which carry the pin
         // label.
         Uri gmmIntentUri = Uri.parse(uri + "?q=" + Uri.encode(lat + "," + longitude + "(" + address + ")") + "&z=12");
-        Intent drive = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
-        startActivity(drive);
+        Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
+        startActivity(mapIntent);
     }
 
     void initViews() {
         header = (RelativeLayout) findViewById(R.id.header);
         txt_header = (TextView) findViewById(R.id.txt_header);
-        view_training = (View) findViewById(R.id.view_training);
+        view_training = findViewById(R.id.view_training);
         txt_training_title = (TextView) findViewById(R.id.txt_training_title);
         txt_training_code = (TextView) findViewById(R.id.txt_training_code);
         txt_training_code_value = (TextView) findViewById(R.id.txt_training_code_value);
