@@ -16,7 +16,7 @@ import telvoto.purplebureau_hr_system_android_frontend.R;
 public class PrivacyActivity_ViewBinding implements Unbinder {
   private PrivacyActivity target;
 
-  private View view7f090224;
+  private View btnSavePrivacyView;
 
   public PrivacyActivity_ViewBinding(PrivacyActivity target) {
     // Binds against the window's decor view, so the content layout must be set before this runs.
@@ -41,7 +41,7 @@ public class PrivacyActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_save_privacy, "field 'btnSavePrivacy' and method 'onClickPrivacy'");
     target.btnSavePrivacy = Utils.castView(view, R.id.btn_save_privacy, "field 'btnSavePrivacy'", PurpleButton.class);
     // Kept so unbind can remove the listener later.
-    view7f090224 = view;
+    btnSavePrivacyView = view;
     // The debouncing wrapper filters rapid repeated taps before calling onClickPrivacy.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class PrivacyActivity_ViewBinding implements Unbinder {
     target.btnSavePrivacy = null;
 
     // Removing the listener drops the anonymous class's reference to target.
-    view7f090224.setOnClickListener(null);
-    view7f090224 = null;
+    btnSavePrivacyView.setOnClickListener(null);
+    btnSavePrivacyView = null;
   }
 }
