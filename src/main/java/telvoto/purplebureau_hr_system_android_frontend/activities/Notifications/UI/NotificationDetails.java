@@ -143,13 +143,13 @@ public class NotificationDetails extends BSActivity {
 
     @Override
     public void onBackPressed() {
-        int pageNumber = Settings.getIntFromPreference(this, "HOME_PAGE_THEME_KEY");
+        int homePageTheme = Settings.getIntFromPreference(this, "HOME_PAGE_THEME_KEY");
 
         // With nothing below this screen in its task, back opens the home screen chosen by the
         // stored page number instead of leaving the app.
         if(this.isTaskRoot())
         {
-            Intent homeIntent = new Intent(getApplicationContext(), Settings.getHomeClass(pageNumber));
+            Intent homeIntent = new Intent(getApplicationContext(), Settings.getHomeClass(homePageTheme));
             startActivity(homeIntent);
             finish();
         } else {

@@ -511,11 +511,11 @@ if(!isOffline) {
 
     @Override
     public void onBackPressed() {
-        int pageNumber = Settings.getIntFromPreference(this, "HOME_PAGE_THEME_KEY");
+        int homePageTheme = Settings.getIntFromPreference(this, "HOME_PAGE_THEME_KEY");
         // When this activity is the root of its task, the home screen chosen by
         // HOME_PAGE_THEME_KEY is started so that going back does not leave the app.
         if (isTaskRoot()) {
-            startActivity(new Intent(getApplicationContext(), Settings.getHomeClass(pageNumber)));
+            startActivity(new Intent(getApplicationContext(), Settings.getHomeClass(homePageTheme)));
             finish();
         } else {
             super.onBackPressed();
