@@ -99,7 +99,7 @@ class ExpensesResponseObserver(private val activity: NewExpensesCreationActivity
         activity.txtPhotoValue!!.text = expense.photoFileName ?: ""
         activity.objCurrency = expense.currency
         activity.txtCurrencyValue!!.text = expense.currency?.name
-        listOf(activity.datum1, activity.datum2).find { it.id == expense.payment }?.let {
+        listOf(activity.cashPayment, activity.visaPayment).find { it.id == expense.payment }?.let {
             activity.objPayment = it
             activity.txtPaymentValue!!.text = it.name
         }

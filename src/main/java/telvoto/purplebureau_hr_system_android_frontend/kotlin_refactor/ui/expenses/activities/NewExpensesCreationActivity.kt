@@ -220,8 +220,8 @@ class NewExpensesCreationActivity :
     /**
      * The two fixed payment options, filled in onCreate with ids 1 and 2 and localized labels.
      */
-    val datum1 = Datum()
-    val datum2 = Datum()
+    val cashPayment = Datum()
+    val visaPayment = Datum()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -243,10 +243,10 @@ class NewExpensesCreationActivity :
         // looks up.
         initViews()
 
-        datum1.id = 1
-        datum1.name = Settings.getLocal(LabelKeys.cash, "Cash")
-        datum2.id = 2
-        datum2.name = Settings.getLocal(LabelKeys.visa, "Visa")
+        cashPayment.id = 1
+        cashPayment.name = Settings.getLocal(LabelKeys.cash, "Cash")
+        visaPayment.id = 2
+        visaPayment.name = Settings.getLocal(LabelKeys.visa, "Visa")
 
         // The payment text stays disabled while the picker is open; the picker's onItemSelected
         // enables it again.
@@ -1103,8 +1103,8 @@ class NewExpensesCreationActivity :
      */
     private fun handleSearchDailogForPayment() {
         paymentList = ArrayList()
-        paymentList.add(datum1)
-        paymentList.add(datum2)
+        paymentList.add(cashPayment)
+        paymentList.add(visaPayment)
         spinnerSearchPaymentFragment = SpinnerSearchFragment()
         spinnerSearchPaymentFragment!!.setStyle(
             DialogFragment.STYLE_NO_TITLE,
